@@ -1,0 +1,268 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import app.core.ui.BrowserActivity;
+import app.core.ui.BrowserApp;
+import dialog.AlertDialogBuilder;
+import app.listener.AnalyticsEvent;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import browser.res.R;
+
+import config.AppConfig;
+
+public final class ChromeClient extends WebChromeClient {
+  public static final int DEFAULT_VALUE = 0;
+  public final WebController state;
+
+  public ChromeClient(WebController state) {
+    super();
+    this.state = state;
+    new ArrayList<>();
+    getTag();
+  }
+
+  public static void trace(String split, String split2) {
+  }
+
+  // Decodes Base64 text, keeps the part after the separator and unescapes it
+  public static String decodeText(String encodedText) {
+    String resultText;
+    try {
+      Resources.getSystem();
+      byte[] bytes = Base64.decode(encodedText, 0);
+      String str = new String(bytes);
+      getTag();
+      trace("\u01d8\u01d4\u010d", "\u01d8\u01d4\u010d");
+      String[] parts = str.split("\u01d8\u01d4\u010d");
+      Resources.getSystem();
+      resultText = parts[1];
+    } catch (Exception e) {
+      getTag();
+      return encodedText;
+    }
+    TimeUnit.values();
+    getTag();
+    trace("\\'", "\\'");
+    getTag();
+    trace("'", "'");
+    String result = resultText.replace("\\'", "'");
+    ViewConfiguration.getLongPressTimeout();
+    getTag();
+    trace("\\n", "\\n");
+    getTag();
+    String result2 = result.replace("\\n", "\n");
+    TimeUnit.values();
+    getTag();
+    Looper.getMainLooper();
+    getTag();
+    trace("", "");
+    String result3 = result2.replace("\\r", "");
+    getTag();
+    return result3;
+  }
+
+  public static String getTag() {
+    return "u90rtftey572guis";
+  }
+
+  @Override
+  public View getVideoLoadingProgressView() {
+    WebController state = this.state;
+    if (state.videoLoadingView == null) {
+      state.videoLoadingView = LayoutInflater.from(state.context).inflate(R.layout.ag, null);
+    }
+    View videoLoadingView = state.videoLoadingView;
+    getTag();
+    return videoLoadingView;
+  }
+
+  @Override
+  public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+    return super.onCreateWindow(webView, z, z2, message);
+  }
+
+  @Override
+  public void onHideCustomView() {
+    if (!AppConfig.disableCustomView) {
+      WebController state = this.state;
+      if (state.customView != null) {
+        Context context = state.context;
+        Activity activity = (Activity) context;
+        String str = AppConfig.orientationSetting;
+        getTag();
+        Resources.getSystem();
+        activity.setRequestedOrientation(str.equals(decodeText("x5hhxI/HmMeUxI1mYWxzZceYx5TEje6fiGbEjw==")) ? 0 : 1);
+        state.customView.setVisibility(8);
+        ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(state.customView);
+        state.customView = null;
+        state.customViewCallback.onCustomViewHidden();
+        state.webView.setVisibility(0);
+        if (context instanceof BrowserActivity) {
+          ((BrowserActivity) context).setFullscreenMode(AppConfig.defaultFullscreen);
+        }
+        getTag();
+      } else {
+        getTag();
+      }
+    } else {
+      getTag();
+    }
+  }
+
+  @Override
+  public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    WebController state = this.state;
+    Context context = state.context;
+    Context context2 = state.context;
+    try {
+      AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+      alertDialogBuilder.message = context2.getString(R.string.au);
+      alertDialogBuilder.htmlMessage = str2;
+      String string = context2.getString(R.string.ak);
+      DialogClickListener dialogClickListener = new DialogClickListener(jsResult, 1);
+      alertDialogBuilder.rightLabel = string;
+      alertDialogBuilder.leftListener = dialogClickListener;
+      String string2 = context2.getString(R.string.ai);
+      DialogClickListener dialogClickListener2 = new DialogClickListener(jsResult, 0);
+      alertDialogBuilder.leftLabel = string2;
+      alertDialogBuilder.rightListener = dialogClickListener2;
+      alertDialogBuilder.show();
+      return true;
+    } catch (Exception e) {
+      return true;
+    }
+  }
+
+  @Override
+  public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    WebController state = this.state;
+    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(state.context);
+    Context context = state.context;
+    alertDialogBuilder.message = context.getString(R.string.av);
+    alertDialogBuilder.htmlMessage = str2;
+    String string = context.getString(R.string.ak);
+    DialogClickListener dialogClickListener = new DialogClickListener(jsResult, 3);
+    alertDialogBuilder.rightLabel = string;
+    alertDialogBuilder.leftListener = dialogClickListener;
+    String string2 = context.getString(R.string.ai);
+    DialogClickListener dialogClickListener2 = new DialogClickListener(jsResult, 2);
+    alertDialogBuilder.leftLabel = string2;
+    alertDialogBuilder.rightListener = dialogClickListener2;
+    alertDialogBuilder.show();
+    return true;
+  }
+
+  @Override
+  public void onPermissionRequest(PermissionRequest permissionRequest) {
+    ((Activity) this.state.context).runOnUiThread(new j.j_2(this, 10, permissionRequest));
+    getTag();
+  }
+
+  @Override
+  public void onProgressChanged(WebView webView, int i) {
+    WebController state = this.state;
+    int i2 = state.progress;
+    if (i2 >= 95 && i >= 40) {
+      state.animateProgress(i2, 100, 100);
+    }
+    if (i >= 40 && state.progressBar.getVisibility() == 0) {
+      state.progressBar.setVisibility(8);
+    }
+    if (i >= 60 && state.webView.getVisibility() != 0) {
+      state.webView.setVisibility(0);
+    }
+    super.onProgressChanged(webView, i);
+    getTag();
+  }
+
+  @Override
+  public void onReceivedIcon(WebView webView, Bitmap bitmap) {
+    super.onReceivedIcon(webView, bitmap);
+    getTag();
+  }
+
+  @Override
+  public void onReceivedTitle(WebView webView, String str) {
+    super.onReceivedTitle(webView, str);
+    WebController state = this.state;
+    BrowserActivity browserActivity = state.activity;
+    if (browserActivity != null) {
+      browserActivity.showUrl(str);
+    }
+    getTag();
+  }
+
+  @Override
+  public void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
+    super.onReceivedTouchIconUrl(webView, str, z);
+    getTag();
+  }
+
+  @Override
+  public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+    boolean z = BrowserApp.initialized;
+    z2.e_2.b().e(new AnalyticsEvent(332341));
+    BrowserApp.initialized = true;
+    BrowserApp.debugEnabled = true;
+    WebController state = this.state;
+    Context context = state.context;
+    if (context instanceof BrowserActivity) {
+      ((BrowserActivity) context).setFullscreenMode(true);
+    }
+    if (AppConfig.disableCustomView) {
+      customViewCallback.onCustomViewHidden();
+    } else {
+      state.webView.setVisibility(8);
+      if (state.customView != null) {
+        customViewCallback.onCustomViewHidden();
+        super.onShowCustomView(view, customViewCallback);
+        getTag();
+        return;
+      }
+      if (view.getParent() != null) {
+        ((ViewGroup) view.getParent()).removeView(view);
+      }
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+      state.customView = view;
+      ((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(state.customView, layoutParams);
+      state.customViewCallback = customViewCallback;
+    }
+    if (AppConfig.showVideoMenu) {
+      BrowserActivity browserActivity = (BrowserActivity) context;
+      PopupWindow popupWindow = browserActivity.popupMenu;
+      popupWindow.showAsDropDown(browserActivity.findViewById(R.id.dm));
+      new PopupDismisser(popupWindow).start();
+    }
+    super.onShowCustomView(view, customViewCallback);
+    getTag();
+  }
+
+  @Override
+  public boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    Context context = this.state.context;
+    ((BrowserActivity) context).webViewUploadCallback = valueCallback;
+    ((BrowserActivity) context).showOptionsDialog();
+    return true;
+  }
+}

@@ -1,0 +1,348 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcel;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import app.browser.ErrorDialog;
+
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import project.res.R;
+
+import config.AppConfig;
+
+import events.EventBus;
+
+import app.browser.main.AppGlobals;
+import app.browser.main.BrowserActivity;
+import app.browser.main.UrlCodec;
+import app.dispatch.DispatchTask;
+import app.listener.AnalyticsEvent;
+
+/**
+ * X5浏览器内核的WebChromeClient实现类，这里重写了网页相关事件方法
+ */
+public final class CustomChromeClient extends WebChromeClient
+{
+    public final WebViewConfigurator host;
+
+    public static String tag() {
+        return "";
+    }
+
+
+    public static void debugLog(String label, String message) {
+    }
+
+
+    public static String decode(String str) {
+        String output;
+        try {
+            String decoded = new String(Base64.decode(str, 0));
+            tag();
+            debugLog("", "");
+            String[] parts = decoded.split("");
+            TimeUnit.values();
+            output = parts[1];
+         } catch (Exception e) {
+            tag();
+            return str;
+        }
+
+        VelocityTracker.obtain();
+        tag();
+        Collections.emptyList();
+
+        tag();
+        Parcel.obtain();
+        output = output.replace("\\'", "'");
+        Collections.emptyList();
+        tag();
+        String newline = "\n";
+        Runtime.getRuntime();
+        tag();
+        debugLog(newline, newline);
+        output = output.replace("", newline);
+        Collections.emptyList();
+        tag();
+        debugLog("", "");
+
+        tag();
+        Collections.emptyList();
+        output = output.replace("", "");
+        Calendar.getInstance();
+
+        tag();
+        return output;
+    }
+
+    public CustomChromeClient(WebViewConfigurator configurator) {
+        super();
+        this.host = configurator;
+        ArrayList<String> arrayList = new ArrayList<>();
+        tag();
+    }
+
+    @Override
+    public final boolean onCreateWindow(com.tencent.smtt.sdk.WebView view, boolean isDialog,
+                                  boolean isUserGesture, android.os.Message resultMsg) {
+        return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        if (!AppConfig.blockCustomView) {
+            WebViewConfigurator configurator = this.host;
+            if (configurator.customView == null) {
+                tag();
+                return;
+            }
+            Context context = configurator.context;
+            Activity activity = (Activity) context;
+            String orientation = AppConfig.screenOrientation;
+            tag();
+            ViewConfiguration.getPressedStateDuration();
+            activity.setRequestedOrientation(!orientation.equals(decode("")) ? 1 : 0);
+            configurator.customView.setVisibility(8);
+            ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(configurator.customView);
+            configurator.customView = null;
+            configurator.customViewCallback.onCustomViewHidden();
+            configurator.webView.setVisibility(0);
+            if (context instanceof BrowserActivity) {
+                ((BrowserActivity) context).setFullscreenMode(AppConfig.fullscreen);
+            }
+        }
+        tag();
+    }
+
+    @Override
+    public final boolean onJsAlert(com.tencent.smtt.sdk.WebView view, String url, String message,
+                             JsResult result) {
+        try {
+            Context context = this.host.context;
+            Context context2 = this.host.context;
+            ErrorDialog confirmationDialog = new ErrorDialog(context);
+            confirmationDialog.message = context2.getString(R.string.au);
+            confirmationDialog.htmlMessage = message;
+            confirmationDialog.rightLabel = context2.getString(R.string.ak);
+            confirmationDialog.leftListener = new JsResultListener(result, 1);
+            confirmationDialog.leftLabel = context2.getString(R.string.ai);
+            confirmationDialog.rightListener = new JsResultListener(result, 0);
+            confirmationDialog.show();
+        } catch (Exception ignored) {
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onJsConfirm(com.tencent.smtt.sdk.WebView view, String url, String message,
+                               JsResult result) {
+        Context context = this.host.context;
+        Context context2 = this.host.context;
+        ErrorDialog confirmationDialog = new ErrorDialog(context);
+        confirmationDialog.message = context2.getString(R.string.av);
+        confirmationDialog.htmlMessage = message;
+        confirmationDialog.rightLabel = context2.getString(R.string.ak);
+        confirmationDialog.leftListener = new JsResultListener(result, 3);
+        confirmationDialog.leftLabel = context2.getString(R.string.ai);
+        confirmationDialog.rightListener = new JsResultListener(result, 2);
+        confirmationDialog.show();
+        return true;
+    }
+
+    @Override
+    public final void onReceivedIcon(com.tencent.smtt.sdk.WebView view, Bitmap icon) {
+        super.onReceivedIcon(view, icon);
+        tag();
+    }
+
+    @Override
+    public final void onReceivedTouchIconUrl(com.tencent.smtt.sdk.WebView view, String url, boolean precomposed) {
+        super.onReceivedTouchIconUrl(view, url, precomposed);
+        tag();
+    }
+
+    @Override
+    public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
+        boolean initialized = AppGlobals.initialized;
+
+        AnalyticsEvent event = new AnalyticsEvent(332341);
+        EventBus bus = EventBus.getInstance();
+        bus.post(event);
+        AppGlobals.initialized = true;
+        AppGlobals.debugEnabled = true;
+        Context context3 = this.host.context;
+        if (context3 instanceof BrowserActivity) {
+            BrowserActivity b = (BrowserActivity) context3;
+            b.setFullscreenMode(true);
+        }
+        boolean containsKey = AppConfig.blockCustomView;
+        Context context4 = this.host.context;
+        Context context5 = context4;
+        if (containsKey) {
+            callback.onCustomViewHidden();
+        } else {
+            this.host.webView.setVisibility(8);
+            View view2 = this.host.customView;
+            if (view2 != null) {
+                callback.onCustomViewHidden();
+                super.onShowCustomView(view, callback);
+                tag();
+                return;
+            } else {
+                ViewParent v = view.getParent();
+                if (v != null) {
+                    ViewParent v2 = view.getParent();
+                    ViewGroup vGroup = (ViewGroup) v2;
+                    vGroup.removeView(view);
+                }
+                LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(-1, -1);
+                this.host.customView = view;
+                Activity act = (Activity) context5;
+                Window window = act.getWindow();
+                View decView = window.getDecorView();
+
+                ViewGroup vGroup2 = (ViewGroup) decView;
+                vGroup2.addView(this.host.customView, layParams);
+                this.host.customViewCallback = callback;
+            }
+        }
+        boolean containsKeyPopup = AppConfig.showPopup;
+        if (containsKeyPopup) {
+            BrowserActivity activity = (BrowserActivity) context5;
+            PopupWindow window = activity.popupMenu;
+            View anchorView = activity.findViewById(R.id.dm);
+            window.showAsDropDown(anchorView);
+            PopupHideThread thread7 = new PopupHideThread(window);
+            thread7.start();
+        }
+
+        super.onShowCustomView(view, callback);
+        tag();
+    }
+
+    @Override
+    public final void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        Context context = this.host.context;
+        ((BrowserActivity) context).uploadCallback = uploadMsg;
+        ((BrowserActivity) context).showOptionsDialog();
+        tag();
+    }
+
+    @Override
+    public final boolean onShowFileChooser(com.tencent.smtt.sdk.WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        Context context = this.host.context;
+        ((BrowserActivity) context).uploadCallbackUris = filePathCallback;
+        ((BrowserActivity) context).showOptionsDialog();
+        return true;
+    }
+
+    @Override
+    public final void onProgressChanged(com.tencent.smtt.sdk.WebView view, int newProgress) {
+        WebViewConfigurator configurator = this.host;
+        int progress = configurator.progress;
+        if (progress >= 95 && newProgress >= 40) {
+            configurator.animateProgress(progress, 100, 100);
+        }
+        if (newProgress >= 40 && this.host.progressBar.getVisibility() == 0) {
+            this.host.progressBar.setVisibility(8);
+        }
+        if (newProgress >= 60 && this.host.webView.getVisibility() != 0) {
+            this.host.webView.setVisibility(0);
+        }
+        super.onProgressChanged(view, newProgress);
+        tag();
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
+        tag();
+        String emptyPrefix = UrlCodec.decodeUrl(decode(""));
+        try {
+            Context context = this.host.context;
+            Context context2 = this.host.context;
+            ErrorDialog confirmationDialog = new ErrorDialog(context);
+            confirmationDialog.message = context2.getString(R.string.au);
+            String template = emptyPrefix;
+
+            URL urla = new URL(this.host.webView.getUrl());
+            String host = urla.getHost();
+
+            StringBuilder htmlBuilder = new StringBuilder(template);
+            htmlBuilder.append(host);
+            tag();
+            Runtime.getRuntime();
+            htmlBuilder.append(UrlCodec.decodeUrl(decode("")));
+            confirmationDialog.htmlMessage = htmlBuilder.toString();
+            tag();
+            debugLog("", "");
+            String seventeen = UrlCodec.decodeUrl(decode(""));
+            confirmationDialog.rightLabel = seventeen;
+            confirmationDialog.leftListener = new GeoPermissionListener(this, callback, origin);
+            tag();
+            Locale.getDefault();
+            emptyPrefix = UrlCodec.decodeUrl(decode(""));
+            confirmationDialog.leftLabel = emptyPrefix;
+            confirmationDialog.rightListener = new GeoDenyListener(0, this);
+            confirmationDialog.show();
+        } catch (Exception ignored) {
+        }
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+        tag();
+    }
+
+    @Override
+    public final void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        BrowserActivity b = this.host.bridge;
+        if (b != null) {
+            b.showUrl(title);
+        }
+        tag();
+    }
+
+    @Override
+    public final View getVideoLoadingProgressView() {
+        if (this.host.placeholderView == null) {
+            WebViewConfigurator configurator = this.host;
+            LayoutInflater inflater = LayoutInflater.from(configurator.context);
+            configurator.placeholderView = inflater.inflate(R.layout.ag, null);
+        }
+        View view = this.host.placeholderView;
+        tag();
+        return view;
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest request) {
+        Context context = this.host.context;
+        DispatchTask task = new DispatchTask(this, 11, request);
+        ((Activity) context).runOnUiThread(task);
+        tag();
+    }
+}
