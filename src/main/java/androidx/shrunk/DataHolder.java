@@ -27,7 +27,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.tencent.smtt.sdk.DownloadListener;
 
 import app.browser2.BrowserActivity;
-import app.browser2.StringDecoder;
+import app.browser2.UrlDecoder;
 import app.dispatch.ActionPresenter;
 import app.dispatch.DispatchTask;
 import app.dispatch.ItemHoverListener;
@@ -44,7 +44,7 @@ import compat.BuilderApi30;
 import compat.BuilderBase;
 import compat.ContentInfoSource;
 import connection.DownloadConnection;
-import core.AppConfig;
+import app.config.AppConfig;
 import core.DownloadDatabase;
 import core.TextFormat;
 import database.CursorMaintainer;
@@ -70,7 +70,7 @@ import model.TaskModel;
 import observe.StateObserver;
 import text.TextViewHelper;
 import typeface.TypefaceHelper;
-import ui.StatusBarUtil;
+import app.util.StatusBarUtil;
 import util.FileUtil;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         }
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        throw new NullPointerException(StringDecoder.decodeUrl(DataHolder.unscramble("")));
+        throw new NullPointerException(UrlDecoder.decodeUrl(DataHolder.unscramble("")));
     }
 
     public DataHolder(WidgetHost widgetHost) {
@@ -238,33 +238,33 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         taskModel.url = cursor.getString(cursor.getColumnIndex("url"));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        String path = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+        String path = cursor.getString(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
         DataHolder.emptyString();
         ViewConfiguration.getPressedStateDuration();
-        boolean isDirectory = cursor.getShort(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble("")))) == 1;
+        boolean isDirectory = cursor.getShort(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble("")))) == 1;
         taskModel.path = path;
         taskModel.pathIsDirectory = isDirectory;
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        taskModel.setStatus((byte)cursor.getShort(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble("")))));
+        taskModel.setStatus((byte)cursor.getShort(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble("")))));
         DataHolder.emptyString();
         VelocityTracker.obtain();
-        taskModel.setOffset(cursor.getLong(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble("")))));
+        taskModel.setOffset(cursor.getLong(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble("")))));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        taskModel.setTotal(cursor.getLong(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble("")))));
+        taskModel.setTotal(cursor.getLong(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble("")))));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        taskModel.message = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+        taskModel.message = cursor.getString(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        taskModel.tag = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+        taskModel.tag = cursor.getString(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        taskModel.name = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+        taskModel.name = cursor.getString(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        taskModel.count = cursor.getInt(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+        taskModel.count = cursor.getInt(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
         DataHolder.emptyString();
         return taskModel;
     }
@@ -358,16 +358,16 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         Byte by = (byte)2;
         DataHolder.emptyString();
         Collections.emptyList();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), by);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), by);
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(total));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(total));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), tag);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), tag);
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), name);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), name);
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
     }
@@ -392,11 +392,11 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             SQLiteDatabase database = (SQLiteDatabase)this.delegate;
             DataHolder.emptyString();
             DataHolder.ignore("", "");
-            String pattern = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+            String pattern = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             Object[] args = new Object[2];
             DataHolder.emptyString();
             Thread.currentThread();
-            args[0] = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+            args[0] = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             DataHolder.emptyString();
             DataHolder.ignore("", "");
             args[1] = "";
@@ -406,15 +406,15 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
                 connectionModel.taskId = id;
                 DataHolder.emptyString();
                 DataHolder.ignore("", "");
-                connectionModel.index = cursor.getInt(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+                connectionModel.index = cursor.getInt(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
                 DataHolder.emptyString();
                 DataHolder.ignore("", "");
-                connectionModel.start = cursor.getLong(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+                connectionModel.start = cursor.getLong(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
                 DataHolder.emptyString();
                 DataHolder.ignore("", "");
-                connectionModel.current = cursor.getLong(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+                connectionModel.current = cursor.getLong(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
                 DataHolder.emptyString();
-                connectionModel.end = cursor.getLong(cursor.getColumnIndex(StringDecoder.decodeUrl(DataHolder.unscramble(""))));
+                connectionModel.end = cursor.getLong(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble(""))));
                 list.add(connectionModel);
             }
         }
@@ -448,7 +448,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         ContentValues contentValues = connectionModel.toContentValues();
         DataHolder.emptyString();
         VelocityTracker.obtain();
-        sQLiteDatabase.insert(StringDecoder.decodeUrl(DataHolder.unscramble("")), null, contentValues);
+        sQLiteDatabase.insert(UrlDecoder.decodeUrl(DataHolder.unscramble("")), null, contentValues);
         DataHolder.emptyString();
     }
 
@@ -465,7 +465,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             HttpURLConnection httpURLConnection = (HttpURLConnection)uRLConnection;
             DataHolder.emptyString();
             DataHolder.ignore("", "");
-            httpURLConnection.setRequestMethod(StringDecoder.decodeUrl(DataHolder.unscramble("")));
+            httpURLConnection.setRequestMethod(UrlDecoder.decodeUrl(DataHolder.unscramble("")));
             return true;
         }
         return false;
@@ -479,11 +479,11 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             SQLiteDatabase database = (SQLiteDatabase)this.delegate;
             DataHolder.emptyString();
             DataHolder.ignore("", "");
-            String pattern = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+            String pattern = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             Object[] args = new Object[2];
             DataHolder.emptyString();
             DataHolder.ignore("", "");
-            args[0] = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+            args[0] = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             DataHolder.emptyString();
             DataHolder.ignore("", "");
             args[1] = "";
@@ -521,14 +521,14 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         ContentValues contentValues = new ContentValues();
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Integer.valueOf(value));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Integer.valueOf(value));
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.delegate;
         String[] stringArray = new String[]{Integer.toString(id)};
         DataHolder.emptyString();
-        String table = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String table = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        sQLiteDatabase.update(table, contentValues, StringDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
+        sQLiteDatabase.update(table, contentValues, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
         DataHolder.emptyString();
     }
 
@@ -538,10 +538,10 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         Byte by = (byte)-2;
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), by);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), by);
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(value));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(value));
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
     }
@@ -551,14 +551,14 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         ContentValues contentValues = new ContentValues();
         DataHolder.emptyString();
         Collections.emptyList();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), exception.toString());
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), exception.toString());
         Byte by = (byte)-1;
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), by);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), by);
         DataHolder.emptyString();
         TimeUnit.values();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(value));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(value));
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
     }
@@ -586,16 +586,16 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         }
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        String message = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        String tag = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String tag = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         long handle;
         if (typeface != null) {
             try {
                 DataHolder.emptyString();
                 Parcel.obtain();
-                Field declaredField = Typeface.class.getDeclaredField(StringDecoder.decodeUrl(DataHolder.unscramble("")));
+                Field declaredField = Typeface.class.getDeclaredField(UrlDecoder.decodeUrl(DataHolder.unscramble("")));
                 declaredField.setAccessible(true);
                 handle = ((Number)declaredField.get(typeface)).longValue();
             }
@@ -774,7 +774,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             if (current.isZero()) {
                 DataHolder.emptyString();
                 DataHolder.ignore("", "");
-                String message = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+                String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
                 throw new CorrectionException(message);
             }
             z2.i_2 zero = field.zero;
@@ -813,7 +813,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             }
             if (!((GaloisField)quotient.field).equals((GaloisField)locatorCurrent.field)) {
                 DataHolder.emptyString();
-                String message = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+                String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
                 throw new IllegalArgumentException(message);
             }
             z2.i_2 multiplied;
@@ -845,11 +845,11 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             }
             DataHolder.emptyString();
             Looper.getMainLooper();
-            String prefix = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+            String prefix = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             StringBuilder builder = new StringBuilder(prefix).append(previous);
             DataHolder.emptyString();
             DataHolder.ignore("", "");
-            String message = builder.append(StringDecoder.decodeUrl(DataHolder.unscramble("")))
+            String message = builder.append(UrlDecoder.decodeUrl(DataHolder.unscramble("")))
                     .append(current).toString();
             throw new IllegalStateException(message);
         }
@@ -857,7 +857,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         if (locatorAtZero == 0) {
             DataHolder.emptyString();
             Resources.getSystem();
-            String message = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+            String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             throw new CorrectionException(message);
         }
         int inverse = field.inverse(locatorAtZero);
@@ -879,7 +879,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             if (found != errorCount) {
                 DataHolder.emptyString();
                 Executors.defaultThreadFactory();
-                String message = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+                String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
                 throw new CorrectionException(message);
             }
         }
@@ -911,7 +911,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             if (position < 0) {
                 DataHolder.emptyString();
                 ViewConfiguration.getLongPressTimeout();
-                String message = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+                String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
                 throw new CorrectionException(message);
             }
             received[position] ^= magnitudes[index];
@@ -960,10 +960,10 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         String[] stringArray = new String[]{String.valueOf(id)};
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        String table = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String table = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        sQLiteDatabase.update(table, contentValues, StringDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
+        sQLiteDatabase.update(table, contentValues, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
         DataHolder.emptyString();
     }
 
@@ -981,10 +981,10 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.delegate;
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        sQLiteDatabase.delete(StringDecoder.decodeUrl(DataHolder.unscramble("")), null, null);
+        sQLiteDatabase.delete(UrlDecoder.decodeUrl(DataHolder.unscramble("")), null, null);
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        sQLiteDatabase.delete(StringDecoder.decodeUrl(DataHolder.unscramble("")), null, null);
+        sQLiteDatabase.delete(UrlDecoder.decodeUrl(DataHolder.unscramble("")), null, null);
         DataHolder.emptyString();
     }
 
@@ -1018,7 +1018,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.delegate;
         DataHolder.emptyString();
         System.nanoTime();
-        String statement = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String statement = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         sQLiteDatabase.execSQL(new StringBuilder(statement).append(id).toString());
         DataHolder.emptyString();
     }
@@ -1058,16 +1058,16 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         ContentValues contentValues = new ContentValues();
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(first));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(first));
         DataHolder.emptyString();
         Thread.yield();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(second));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(second));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), text);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), text);
         DataHolder.emptyString();
         VelocityTracker.obtain();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Integer.valueOf(number));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Integer.valueOf(number));
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
     }
@@ -1078,14 +1078,14 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             Object[] args = new Object[0];
             DataHolder.emptyString();
             DataHolder.ignore("", "");
-            StatusBarUtil.log(this, StringDecoder.decodeUrl(DataHolder.unscramble("")), args);
+            StatusBarUtil.log(this, UrlDecoder.decodeUrl(DataHolder.unscramble("")), args);
             DataHolder.emptyString();
             return;
         }
         TaskModel existing = this.find(taskModel.id);
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        String table = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String table = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         Object database = this.delegate;
         if (existing != null) {
             ContentValues contentValues = taskModel.toContentValues();
@@ -1093,7 +1093,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             String[] stringArray = new String[]{String.valueOf(taskModel.id)};
             DataHolder.emptyString();
             Runtime.getRuntime();
-            sQLiteDatabase.update(table, contentValues, StringDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
+            sQLiteDatabase.update(table, contentValues, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
         } else {
             ((SQLiteDatabase)database).insert(table, null, taskModel.toContentValues());
         }
@@ -1156,11 +1156,11 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         ContentValues contentValues = new ContentValues();
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), exception.toString());
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), exception.toString());
         Byte by = (byte)5;
         DataHolder.emptyString();
         ViewConfiguration.getLongPressTimeout();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), by);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), by);
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
     }
@@ -1176,10 +1176,10 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         String[] stringArray = new String[]{String.valueOf(id)};
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        String table = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String table = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         DataHolder.emptyString();
         System.nanoTime();
-        return sQLiteDatabase.delete(table, StringDecoder.decodeUrl(DataHolder.unscramble("")), stringArray) != 0;
+        return sQLiteDatabase.delete(table, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray) != 0;
     }
 
     @Override
@@ -1207,7 +1207,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         }
         DataHolder.emptyString();
         Parcel.obtain();
-        String prefix = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String prefix = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         StringBuilder stringBuilder = new StringBuilder(prefix).append((ContentInfo)this.delegate);
         DataHolder.emptyString();
         SystemClock.uptimeMillis();
@@ -1226,15 +1226,15 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         ContentValues contentValues = new ContentValues();
         DataHolder.emptyString();
         ViewConfiguration.getPressedStateDuration();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(offset));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(offset));
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.delegate;
         String[] stringArray = new String[]{Integer.toString(id), Integer.toString(index)};
         DataHolder.emptyString();
         Resources.getSystem();
-        String table = StringDecoder.decodeUrl(DataHolder.unscramble(""));
+        String table = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         DataHolder.emptyString();
         Resources.getSystem();
-        sQLiteDatabase.update(table, contentValues, StringDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
+        sQLiteDatabase.update(table, contentValues, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
         DataHolder.emptyString();
     }
 
@@ -1249,10 +1249,10 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         Byte by = (byte)3;
         DataHolder.emptyString();
         ViewConfiguration.getPressedStateDuration();
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), by);
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), by);
         DataHolder.emptyString();
         DataHolder.ignore("", "");
-        contentValues.put(StringDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(value));
+        contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(value));
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
     }

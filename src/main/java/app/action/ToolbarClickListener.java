@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 import java.util.Collections;
 
-import app.flashlight.core.StringCodec;
+import app.browser2.UrlDecoder;
 import flashlight.activity.FlashlightActivity;
 
 public final class ToolbarClickListener implements View.OnClickListener {
@@ -38,13 +38,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
             if (selected != 1) {
                 ToolbarClickListener.padding();
                 ignorePair("YseUxI9mZcSNeDViRHVjU0h4NVREdXNTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMa2RGVkY5RFQwNVVSVTVVeDVURHVzU0Q3cCtJWWNTSmZlxI1mY8SP", "YseUxI9mZcSNeDViRHVjU0h4NVREdXNTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMa2RGVkY5RFQwNVVSVTVVeDVURHVzU0Q3cCtJWWNTSmZlxI1mY8SP");
-                text = StringCodec.decode(ToolbarClickListener.decodeBase64Text("YseUxI9mZcSNeDViRHVjU0h4NVREdXNTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMa2RGVkY5RFQwNVVSVTVVeDVURHVzU0Q3cCtJWWNTSmZlxI1mY8SP"));
+                text = UrlDecoder.decodeUrl(ToolbarClickListener.decodeBase64Text("YseUxI9mZcSNeDViRHVjU0h4NVREdXNTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMa2RGVkY5RFQwNVVSVTVVeDVURHVzU0Q3cCtJWWNTSmZlxI1mY8SP"));
                 Intent intent = new Intent(text);
                 ToolbarClickListener.padding();
-                intent.setType(StringCodec.decode(ToolbarClickListener.decodeBase64Text("7p+IZsSRZmXEjXg1VEhsc1NKeDVURHVzU0RhVzFoWjJVdktzZVV3N3JFZzhlWVljU0xmZcSNx5rHlsSR")));
+                intent.setType(UrlDecoder.decodeUrl(ToolbarClickListener.decodeBase64Text("7p+IZsSRZmXEjXg1VEhsc1NKeDVURHVzU0RhVzFoWjJVdktzZVV3N3JFZzhlWVljU0xmZcSNx5rHlsSR")));
                 ToolbarClickListener.padding();
                 ignorePair("x5pmxJNmZcSNWmU2ZmlNU0x4NVREdXNTRDZZQ0o1b3VwNUxxTTU3dTA1NkNCNVp1KzU0bUh4NVREdXNTRFk4ZWN4STA9ZmXEjcO8w7nEkw==", "x5pmxJNmZcSNWmU2ZmlNU0x4NVREdXNTRDZZQ0o1b3VwNUxxTTU3dTA1NkNCNVp1KzU0bUh4NVREdXNTRFk4ZWN4STA9ZmXEjcO8w7nEkw==");
-                text = StringCodec.decode(ToolbarClickListener.decodeBase64Text("x5pmxJNmZcSNWmU2ZmlNU0x4NVREdXNTRDZZQ0o1b3VwNUxxTTU3dTA1NkNCNVp1KzU0bUh4NVREdXNTRFk4ZWN4STA9ZmXEjcO8w7nEkw=="));
+                text = UrlDecoder.decodeUrl(ToolbarClickListener.decodeBase64Text("x5pmxJNmZcSNWmU2ZmlNU0x4NVREdXNTRDZZQ0o1b3VwNUxxTTU3dTA1NkNCNVp1KzU0bUh4NVREdXNTRFk4ZWN4STA9ZmXEjcO8w7nEkw=="));
                 this.activity.startActivityForResult(Intent.createChooser(intent, text), 100);
                 ToolbarClickListener.padding();
                 return;

@@ -8,8 +8,8 @@ import android.view.ViewConfiguration;
 
 import java.util.Collections;
 
-import app.main.ui.BrowserActivity;
-import config.AppConfig;
+import app.browser2.BrowserActivity;
+import app.config.AppConfig;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;

@@ -20,9 +20,9 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import app.main.ui.BrowserActivity;
-import app.main.ui.UrlCodec;
-import config.AppConfig;
+import app.browser2.BrowserActivity;
+import app.browser2.UrlDecoder;
+import app.config.AppConfig;
 import app.webview.WebController;
 
 public final class BrowserWebViewClient extends WebViewClient {
@@ -117,19 +117,19 @@ public final class BrowserWebViewClient extends WebViewClient {
                 if (!AppConfig.disableBuiltinScript) {
                     methodTag();
                     Collections.emptyList();
-                    activity.systemWebView.evaluateJavascript(UrlCodec.decode(decodeScript("")), null);
+                    activity.systemWebView.evaluateJavascript(UrlDecoder.decodeUrl(decodeScript("")), null);
                 }
 
                 methodTag();
-                StringBuilder builder = new StringBuilder(UrlCodec.decode(decodeScript("")));
+                StringBuilder builder = new StringBuilder(UrlDecoder.decodeUrl(decodeScript("")));
                 if (AppConfig.appendExtraScript) {
                     methodTag();
-                    optionalScript = UrlCodec.decode(decodeScript(""));
+                    optionalScript = UrlDecoder.decodeUrl(decodeScript(""));
                 }
                 builder.append(optionalScript);
                 methodTag();
                 noopPair("", "");
-                activity.systemWebView.evaluateJavascript(builder.append(UrlCodec.decode(decodeScript(""))).toString(), null);
+                activity.systemWebView.evaluateJavascript(builder.append(UrlDecoder.decodeUrl(decodeScript(""))).toString(), null);
                 methodTag();
             }
 
@@ -286,11 +286,11 @@ public final class BrowserWebViewClient extends WebViewClient {
                     try {
                         methodTag();
                         Runtime.getRuntime();
-                        if (url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                        if (url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                             break loadInWebView;
                         }
                         methodTag();
-                        if (url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                        if (url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                             break loadInWebView;
                         }
                         methodTag();
@@ -303,39 +303,39 @@ public final class BrowserWebViewClient extends WebViewClient {
                             break loadInWebView;
                         }
                         methodTag();
-                        firstScheme = url.startsWith(UrlCodec.decode(decodeScript("")));
+                        firstScheme = url.startsWith(UrlDecoder.decodeUrl(decodeScript("")));
                     } catch (Exception e) {
                         break loadInWebView;
                     }
                     methodTag();
                     noopPair("", "");
-                    String lastScheme = UrlCodec.decode(decodeScript(""));
+                    String lastScheme = UrlDecoder.decodeUrl(decodeScript(""));
                     try {
                         // URLs matching none of the known schemes are consumed without loading
                         if (!firstScheme) {
                             methodTag();
                             noopPair("", "");
-                            if (!url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                            if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                                 methodTag();
                                 Thread.currentThread();
                                 if (!url.startsWith("")) {
                                     methodTag();
                                     noopPair("", "");
-                                    if (!url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                                    if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                                         methodTag();
-                                        if (!url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                                        if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                                             methodTag();
                                             noopPair("", "");
-                                            if (!url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                                            if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                                                 methodTag();
                                                 noopPair("", "");
-                                                if (!url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                                                if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                                                     methodTag();
                                                     Calendar.getInstance();
-                                                    if (!url.startsWith(UrlCodec.decode(decodeScript("")))
+                                                    if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))
                                                             && !url.startsWith(lastScheme)) {
                                                         methodTag();
-                                                        if (!url.startsWith(UrlCodec.decode(decodeScript("")))) {
+                                                        if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                                                             return true;
                                                         }
                                                     }
@@ -349,7 +349,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                         url.startsWith(lastScheme);
                         methodTag();
                         SystemClock.uptimeMillis();
-                        String action = UrlCodec.decode(decodeScript(""));
+                        String action = UrlDecoder.decodeUrl(decodeScript(""));
                         Intent intent = new Intent(action, parsedUri);
                         ((WebController) target).context.startActivity(intent);
                         return true;

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import app.browser.ui.BrowserActivity;
+import app.browser2.BrowserActivity;
 import app.listener.MainDispatcher;
 import app.dispatch.DispatchTask;
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.main.ui.BrowserActivity;
+import app.browser2.BrowserActivity;
 
 public final class EnterKeyListener implements View.OnKeyListener {
 

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.browser.R;
+import r71l.bldu.R;
 
 public final class ErrorDialog extends Dialog {
     public CharSequence message;

@@ -21,12 +21,12 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import ui.StatusBarUtil;
+import app.util.StatusBarUtil;
 
-import app.browser.core.BrowserActivity;
-import app.browser.core.UrlDecoder;
+import app.browser2.BrowserActivity;
+import app.browser2.UrlDecoder;
 import app.webview.WebViewConfigurator;
-import config.AppConfig;
+import app.config.AppConfig;
 
 public final class PageWebClient extends WebViewClient {
     public final int mode;
@@ -169,7 +169,7 @@ public final class PageWebClient extends WebViewClient {
                     Bitmap cache = view.getDrawingCache();
                     if (cache != null) {
                         int colorTop = cache.getPixel(100, 3);
-                        StatusBarUtil.setStatusBarColor(activity, colorTop);
+                        StatusBarUtil.setColor(activity, colorTop);
                     }
                 }
 
@@ -180,7 +180,7 @@ public final class PageWebClient extends WebViewClient {
                 if (!"".equals(AppConfig.pageScript)) {
                     activity.x5WebView.evaluateJavascript(AppConfig.pageScript, null);
                 }
-                if (!AppConfig.defaultScriptDisabled) {
+                if (!AppConfig.disableBuiltinScript) {
                     WebView x5 = activity.x5WebView;
                     blank();
                     SystemClock.elapsedRealtime();
@@ -193,7 +193,7 @@ public final class PageWebClient extends WebViewClient {
                 String decoded = UrlDecoder.decodeUrl(decode(""));
                 StringBuilder sb = new StringBuilder(decoded);
 
-                if (AppConfig.extraScriptEnabled) {
+                if (AppConfig.appendExtraScript) {
                     blank();
                     sb.append(UrlDecoder.decodeUrl(decode("")));
                 }
@@ -336,12 +336,12 @@ public final class PageWebClient extends WebViewClient {
                 boolean isWeb = BrowserActivity.isWebUrl(activity, url.toLowerCase());
 
                 if (isWeb) {
-                    String filters = AppConfig.allowedUrlPatterns;
+                    String filters = AppConfig.internalUrlFilters;
                     blank();
                     Collections.emptyList();
 
                     if (!filters.equals("")) {
-                        filters = AppConfig.allowedUrlPatterns;
+                        filters = AppConfig.internalUrlFilters;
                         blank();
                         System.currentTimeMillis();
 

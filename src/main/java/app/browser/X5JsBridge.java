@@ -14,7 +14,7 @@ import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import app.browser.ui.UrlDecoder;
+import app.browser2.UrlDecoder;
 import app.browser2.WebViewActivity;
 
 public final class X5JsBridge {

@@ -52,7 +52,6 @@ import app.browser.NavActionListener;
 
 import app.browser2.web.SystemWebView;
 import app.browser2.web.X5WebView;
-import app.browser2.widget.CustomWebView;
 
 import app.compat.NotchHelper;
 
@@ -89,6 +88,8 @@ import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension
 import com.tencent.smtt.sdk.ValueCallback;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import r71l.bldu.R;
@@ -364,7 +365,7 @@ public class BrowserActivity extends Activity
 
     public final void updateNavButtons()
     {
-        if (currentView instanceof CustomWebView)
+        if (currentView instanceof X5WebView)
         {
             if (x5WebView.canGoBack())
             {
@@ -837,7 +838,7 @@ public class BrowserActivity extends Activity
                 return;
             }
 
-            if (currentView instanceof CustomWebView) {
+            if (currentView instanceof X5WebView) {
                 x5WebView.loadUrl(url);
             } else {
                 systemWebView.loadUrl(url);
@@ -856,7 +857,7 @@ public class BrowserActivity extends Activity
      * 处理文件选择结果
      */
     public final void handleFileResult(int requestCode, int resultCode, Intent data) {
-        if (currentView instanceof CustomWebView) {
+        if (currentView instanceof X5WebView) {
             if (requestCode == 10000 && uploadCallbackUris != null) {
                 Uri[] results = null;
                 if (resultCode == Activity.RESULT_OK) {
@@ -969,7 +970,7 @@ public class BrowserActivity extends Activity
     /**
      * 处理事件
      */
-    @z2.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void message(AnalyticsEvent event)
     {
         int eventId = event.id;
@@ -1027,7 +1028,7 @@ public class BrowserActivity extends Activity
         Log.e(logTag, extraInfo);
         if (resultCode == Activity.RESULT_OK)
         {
-            if (currentView instanceof CustomWebView)
+            if (currentView instanceof X5WebView)
             {
                 if (requestCode == 0) {
                 } else if (requestCode == 11 && uploadCallbackUris != null) {
@@ -1055,7 +1056,7 @@ public class BrowserActivity extends Activity
         }
 
         if (requestCode == 10000) {
-            if (currentView instanceof CustomWebView) {
+            if (currentView instanceof X5WebView) {
                 if (uploadCallback == null && uploadCallbackUris == null) {
                     blank();
                     return;
@@ -1094,7 +1095,7 @@ public class BrowserActivity extends Activity
     @Override
     public final void onBackPressed()
     {
-        if (currentView instanceof CustomWebView) {
+        if (currentView instanceof X5WebView) {
             if (currentView != null && x5WebView.canGoBack()) {
                 x5WebView.goBack();
                 return;
@@ -1205,13 +1206,13 @@ public class BrowserActivity extends Activity
         header.findViewById(R.id.e6).setOnClickListener(new NavActionListener(this, 6));
 
         // 注册事件总线
-        z2.e_2 bus = z2.e_2.b();
+        EventBus bus = EventBus.getDefault();
         boolean registered;
         synchronized (bus) {
-            registered = bus.b.containsKey(this);
+            registered = bus.isRegistered(this);
         }
         if (!registered) {
-            z2.e_2.b().i(this);
+            EventBus.getDefault().register(this);
         }
 
         // 读取启动 URL
@@ -1492,7 +1493,7 @@ public class BrowserActivity extends Activity
 
         if (currentView != null)
         {
-            if (currentView instanceof CustomWebView)
+            if (currentView instanceof X5WebView)
             {
                 x5WebView.destroy();
             }
@@ -1538,7 +1539,7 @@ public class BrowserActivity extends Activity
             boolean isBackHandling = AppConfig.backHandling;
             if (isBackHandling)
             {
-                if (currentView instanceof CustomWebView) {
+                if (currentView instanceof X5WebView) {
                     if (currentView != null && x5WebView.canGoBack()) {
                         x5WebView.goBack();
                         String apiVersion = Build.VERSION.SDK;
@@ -1616,7 +1617,7 @@ public class BrowserActivity extends Activity
      * 取消文件上传回调
      */
     public final void cancelFileCallbacks() {
-        if (currentView instanceof CustomWebView) {
+        if (currentView instanceof X5WebView) {
             if (uploadCallbackUris != null) {
                 uploadCallbackUris.onReceiveValue(null);
                 uploadCallbackUris = null;

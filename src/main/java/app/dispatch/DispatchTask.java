@@ -26,14 +26,14 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import app.browser.R;
+import r71l.bldu.R;
 
 import androidx.activity.e_2;
 import androidx.fragment.app.u_2;
-import app.core.browser.BrowserActivity;
-import app.core.browser.StringDecoder;
+import app.browser2.BrowserActivity;
+import app.browser2.UrlDecoder;
 import compat.ActivityCallbacks;
-import compat.PermissionHelper;
+import app.permission.PermissionHelper;
 import compat.ReflectCache;
 import androidx.shrunk.DataHolder;
 import androidx.shrunk.DialogBuilder;
@@ -46,10 +46,10 @@ import listener.ListenerList;
 import sync.Entry;
 import sync.Registry;
 import sync.Sink;
-import ui.ToastUtil;
+import util.ToastUtil;
 import views.ViewListener;
 import views.ViewRequest;
-import webview.ChromeClient;
+import app.webview.ChromeClient;
 import app.webview.CustomChromeClient;
 
 /**
@@ -180,7 +180,7 @@ public final class DispatchTask implements Runnable {
                     if (callback2 != null) {
                         empty();
                         nop("", "");
-                        final Object[] args = {fullscreenAdapter, Boolean.FALSE, StringDecoder.decode(decodeString(""))};
+                        final Object[] args = {fullscreenAdapter, Boolean.FALSE, UrlDecoder.decodeUrl(decodeString(""))};
                         Locale.getDefault();
                         callback2.invoke(v, args);
                     } else {
@@ -195,16 +195,16 @@ public final class DispatchTask implements Runnable {
                         final String message = ex.getMessage();
                         empty();
                         Parcel.obtain();
-                        if (message.startsWith(StringDecoder.decode(decodeString("")))) {
+                        if (message.startsWith(UrlDecoder.decodeUrl(decodeString("")))) {
                             throw ex;
                         }
                     }
                 } catch (final Throwable t) {
                     empty();
-                    final String tag = StringDecoder.decode(decodeString(""));
+                    final String tag = UrlDecoder.decodeUrl(decodeString(""));
                     empty();
                     nop("", "");
-                    Log.e(tag, StringDecoder.decode(decodeString("")), t);
+                    Log.e(tag, UrlDecoder.decodeUrl(decodeString("")), t);
                 }
                 empty();
                 return;
@@ -215,7 +215,7 @@ public final class DispatchTask implements Runnable {
                 if (item != null) {
                     empty();
                     Resources.getSystem();
-                    final String key = StringDecoder.decode(decodeString(""));
+                    final String key = UrlDecoder.decodeUrl(decodeString(""));
                     LinkedList list = (LinkedList) ((HashMap) listenerList.map).get(key);
                     if (list == null) {
                         synchronized (key.intern()) {
@@ -230,7 +230,7 @@ public final class DispatchTask implements Runnable {
                 }
                 empty();
                 nop("", "");
-                throw new IllegalArgumentException(StringDecoder.decode(decodeString("")));
+                throw new IllegalArgumentException(UrlDecoder.decodeUrl(decodeString("")));
             }
             case 5: {
                 final Registry registry = (Registry) this.target;
@@ -244,7 +244,7 @@ public final class DispatchTask implements Runnable {
                 if (value == null) {
                     empty();
                     nop("", "");
-                    throw new IllegalStateException(StringDecoder.decode(decodeString("")));
+                    throw new IllegalStateException(UrlDecoder.decodeUrl(decodeString("")));
                 }
                 ((EventBus) this.target).publish(value);
                 empty();
@@ -257,8 +257,8 @@ public final class DispatchTask implements Runnable {
             }
             case 8: {
                 final DataHolder dataHolder = (DataHolder) this.target;
-                if (!((BrowserActivity) dataHolder.owner).isWebUrl(((BrowserActivity) dataHolder.owner).activity, (String) this.argument)) {
-                    ((BrowserActivity) dataHolder.owner).uiHandler.post(new e_2(10, this));
+                if (!((BrowserActivity) dataHolder.delegate).isWebUrl(((BrowserActivity) dataHolder.delegate).activity, (String) this.argument)) {
+                    ((BrowserActivity) dataHolder.delegate).uiHandler.post(new e_2(10, this));
                 }
                 empty();
                 return;
@@ -276,7 +276,7 @@ public final class DispatchTask implements Runnable {
                 final File file = (File) this.target;
                 final Uri fromFile = Uri.parse(file.getAbsolutePath());
                 empty();
-                final String action = StringDecoder.decode(decodeString(""));
+                final String action = UrlDecoder.decodeUrl(decodeString(""));
                 context.sendBroadcast(new Intent(action, fromFile));
                 final DialogBuilder dialogBuilder = new DialogBuilder(context);
                 final DialogParams dialogParams = (DialogParams) dialogBuilder.params;
@@ -311,31 +311,31 @@ public final class DispatchTask implements Runnable {
                     final String s = resources[i];
                     empty();
                     ViewConfiguration.getPressedStateDuration();
-                    if (!s.contains(StringDecoder.decode(decodeString("")))) {
+                    if (!s.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                         empty();
                         nop("", "");
-                        if (s.contains(StringDecoder.decode(decodeString("")))) {
+                        if (s.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             empty();
                             Locale.getDefault();
-                            rawTModels = StringDecoder.decode(decodeString(""));
+                            rawTModels = UrlDecoder.decodeUrl(decodeString(""));
                         }
                     } else {
                         empty();
                         Locale.getDefault();
-                        rawTModels = StringDecoder.decode(decodeString(""));
+                        rawTModels = UrlDecoder.decodeUrl(decodeString(""));
                     }
                     empty();
                     Locale.getDefault();
-                    if (!s.contains(StringDecoder.decode(decodeString("")))) {
+                    if (!s.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                         empty();
                         nop("", "");
-                        if (!s.contains(StringDecoder.decode(decodeString("")))) {
+                        if (!s.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             continue;
                         }
                     }
                     empty();
                     Thread.yield();
-                    rawTModels = StringDecoder.decode(decodeString(""));
+                    rawTModels = UrlDecoder.decodeUrl(decodeString(""));
                 }
                 boolean allowed = "".equals(rawTModels);
                 if (!"".equals(rawTModels)) {
@@ -346,13 +346,13 @@ public final class DispatchTask implements Runnable {
                         if (Build.VERSION.SDK_INT >= 23) {
                             int missing = 0;
                             for (final String permission : array) {
-                                if (PermissionHelper.checkPermission(context, permission) != 0) {
+                                if (PermissionHelper.check(context, permission) != 0) {
                                     missing = 1;
                                     break;
                                 }
                             }
                             if (missing != 0) {
-                                PermissionHelper.requestPermissions((Activity) context, array);
+                                PermissionHelper.request((Activity) context, array);
                                 value2 = Boolean.FALSE;
                             } else {
                                 value2 = Boolean.TRUE;
@@ -365,7 +365,7 @@ public final class DispatchTask implements Runnable {
                             final Context context2 = chromeClient2.state.context;
                             empty();
                             Runtime.getRuntime();
-                            ToastUtil.show(context2, StringDecoder.decode(decodeString("")));
+                            ToastUtil.show(context2, UrlDecoder.decodeUrl(decodeString("")));
                         }
                     }
                 }
@@ -390,30 +390,30 @@ public final class DispatchTask implements Runnable {
                     final String s2 = resources2[j];
                     empty();
                     nop("", "");
-                    if (!s2.contains(StringDecoder.decode(decodeString("")))) {
+                    if (!s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                         empty();
                         Locale.getDefault();
-                        if (s2.contains(StringDecoder.decode(decodeString("")))) {
+                        if (s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             empty();
                             ViewConfiguration.getLongPressTimeout();
-                            rawTModels2 = StringDecoder.decode(decodeString(""));
+                            rawTModels2 = UrlDecoder.decodeUrl(decodeString(""));
                         }
                     } else {
                         empty();
                         ViewConfiguration.getLongPressTimeout();
-                        rawTModels2 = StringDecoder.decode(decodeString(""));
+                        rawTModels2 = UrlDecoder.decodeUrl(decodeString(""));
                     }
                     empty();
                     VelocityTracker.obtain();
-                    if (!s2.contains(StringDecoder.decode(decodeString("")))) {
+                    if (!s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                         empty();
-                        if (!s2.contains(StringDecoder.decode(decodeString("")))) {
+                        if (!s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             continue;
                         }
                     }
                     empty();
                     Calendar.getInstance();
-                    rawTModels2 = StringDecoder.decode(decodeString(""));
+                    rawTModels2 = UrlDecoder.decodeUrl(decodeString(""));
                 }
                 boolean allowed2 = "".equals(rawTModels2);
                 if (!"".equals(rawTModels2)) {
@@ -424,13 +424,13 @@ public final class DispatchTask implements Runnable {
                         if (Build.VERSION.SDK_INT >= 23) {
                             int missing = 0;
                             for (final String permission : array2) {
-                                if (PermissionHelper.checkPermission(context, permission) != 0) {
+                                if (PermissionHelper.check(context, permission) != 0) {
                                     missing = 1;
                                     break;
                                 }
                             }
                             if (missing != 0) {
-                                PermissionHelper.requestPermissions((Activity) context, array2);
+                                PermissionHelper.request((Activity) context, array2);
                                 value3 = Boolean.FALSE;
                             } else {
                                 value3 = Boolean.TRUE;
@@ -443,7 +443,7 @@ public final class DispatchTask implements Runnable {
                             final Context context3 = customChromeClient.host.context;
                             empty();
                             Calendar.getInstance();
-                            ToastUtil.show(context3, StringDecoder.decode(decodeString("")));
+                            ToastUtil.show(context3, UrlDecoder.decodeUrl(decodeString("")));
                         }
                     }
                 }

@@ -12,11 +12,11 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.main.R;
+import r71l.bldu.R;
 
 import app.browser2.BrowserActivity;
 import app.browser2.web.X5WebView;
-import v1.AppConfig;
+import app.config.AppConfig;
 
 public final class ImageLongClickHandler implements View.OnLongClickListener {
 

@@ -13,11 +13,11 @@ import android.webkit.WebView;
 
 import java.util.Collections;
 
-import app.main.R;
+import r71l.bldu.R;
 
 import app.browser2.BrowserActivity;
 import app.browser2.web.SystemWebView;
-import v1.AppConfig;
+import app.config.AppConfig;
 
 public final class LinkLongClickHandler implements View.OnLongClickListener {
 

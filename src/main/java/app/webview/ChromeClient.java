@@ -19,17 +19,20 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.core.ui.BrowserActivity;
-import app.core.ui.BrowserApp;
-import dialog.AlertDialogBuilder;
+import app.browser2.BrowserActivity;
+import app.browser2.App;
+import app.browser.ErrorDialog;
+import app.dispatch.DispatchTask;
 import app.listener.AnalyticsEvent;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import browser.res.R;
+import r71l.bldu.R;
 
-import config.AppConfig;
+import app.config.AppConfig;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class ChromeClient extends WebChromeClient {
   public static final int DEFAULT_VALUE = 0;
@@ -119,7 +122,7 @@ public final class ChromeClient extends WebChromeClient {
         state.customViewCallback.onCustomViewHidden();
         state.webView.setVisibility(0);
         if (context instanceof BrowserActivity) {
-          ((BrowserActivity) context).setFullscreenMode(AppConfig.defaultFullscreen);
+          ((BrowserActivity) context).setFullscreenMode(AppConfig.fullscreen);
         }
         getTag();
       } else {
@@ -136,7 +139,7 @@ public final class ChromeClient extends WebChromeClient {
     Context context = state.context;
     Context context2 = state.context;
     try {
-      AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+      ErrorDialog alertDialogBuilder = new ErrorDialog(context);
       alertDialogBuilder.message = context2.getString(R.string.au);
       alertDialogBuilder.htmlMessage = str2;
       String string = context2.getString(R.string.ak);
@@ -157,7 +160,7 @@ public final class ChromeClient extends WebChromeClient {
   @Override
   public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
     WebController state = this.state;
-    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(state.context);
+    ErrorDialog alertDialogBuilder = new ErrorDialog(state.context);
     Context context = state.context;
     alertDialogBuilder.message = context.getString(R.string.av);
     alertDialogBuilder.htmlMessage = str2;
@@ -175,7 +178,7 @@ public final class ChromeClient extends WebChromeClient {
 
   @Override
   public void onPermissionRequest(PermissionRequest permissionRequest) {
-    ((Activity) this.state.context).runOnUiThread(new j.j_2(this, 10, permissionRequest));
+    ((Activity) this.state.context).runOnUiThread(new DispatchTask(this, 10, permissionRequest));
     getTag();
   }
 
@@ -221,10 +224,10 @@ public final class ChromeClient extends WebChromeClient {
 
   @Override
   public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-    boolean z = BrowserApp.initialized;
-    z2.e_2.b().e(new AnalyticsEvent(332341));
-    BrowserApp.initialized = true;
-    BrowserApp.debugEnabled = true;
+    boolean z = App.initialized;
+    EventBus.getDefault().post(new AnalyticsEvent(332341));
+    App.initialized = true;
+    App.debugEnabled = true;
     WebController state = this.state;
     Context context = state.context;
     if (context instanceof BrowserActivity) {

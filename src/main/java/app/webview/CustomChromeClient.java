@@ -32,15 +32,15 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import project.res.R;
+import r71l.bldu.R;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.browser.main.AppGlobals;
-import app.browser.main.BrowserActivity;
-import app.browser.main.UrlCodec;
+import app.browser2.App;
+import app.browser2.BrowserActivity;
+import app.browser2.UrlDecoder;
 import app.dispatch.DispatchTask;
 import app.listener.AnalyticsEvent;
 
@@ -116,7 +116,7 @@ public final class CustomChromeClient extends WebChromeClient
 
     @Override
     public final void onHideCustomView() {
-        if (!AppConfig.blockCustomView) {
+        if (!AppConfig.disableCustomView) {
             WebViewConfigurator configurator = this.host;
             if (configurator.customView == null) {
                 tag();
@@ -124,7 +124,7 @@ public final class CustomChromeClient extends WebChromeClient
             }
             Context context = configurator.context;
             Activity activity = (Activity) context;
-            String orientation = AppConfig.screenOrientation;
+            String orientation = AppConfig.orientationSetting;
             tag();
             ViewConfiguration.getPressedStateDuration();
             activity.setRequestedOrientation(!orientation.equals(decode("")) ? 1 : 0);
@@ -189,19 +189,19 @@ public final class CustomChromeClient extends WebChromeClient
 
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        boolean initialized = AppGlobals.initialized;
+        boolean initialized = App.initialized;
 
         AnalyticsEvent event = new AnalyticsEvent(332341);
-        EventBus bus = EventBus.getInstance();
+        EventBus bus = EventBus.getDefault();
         bus.post(event);
-        AppGlobals.initialized = true;
-        AppGlobals.debugEnabled = true;
+        App.initialized = true;
+        App.debugEnabled = true;
         Context context3 = this.host.context;
         if (context3 instanceof BrowserActivity) {
             BrowserActivity b = (BrowserActivity) context3;
             b.setFullscreenMode(true);
         }
-        boolean containsKey = AppConfig.blockCustomView;
+        boolean containsKey = AppConfig.disableCustomView;
         Context context4 = this.host.context;
         Context context5 = context4;
         if (containsKey) {
@@ -232,13 +232,13 @@ public final class CustomChromeClient extends WebChromeClient
                 this.host.customViewCallback = callback;
             }
         }
-        boolean containsKeyPopup = AppConfig.showPopup;
+        boolean containsKeyPopup = AppConfig.showVideoMenu;
         if (containsKeyPopup) {
             BrowserActivity activity = (BrowserActivity) context5;
             PopupWindow window = activity.popupMenu;
             View anchorView = activity.findViewById(R.id.dm);
             window.showAsDropDown(anchorView);
-            PopupHideThread thread7 = new PopupHideThread(window);
+            PopupDismisser thread7 = new PopupDismisser(window);
             thread7.start();
         }
 
@@ -265,7 +265,7 @@ public final class CustomChromeClient extends WebChromeClient
     @Override
     public final void onProgressChanged(com.tencent.smtt.sdk.WebView view, int newProgress) {
         WebViewConfigurator configurator = this.host;
-        int progress = configurator.progress;
+        int progress = configurator.loadState;
         if (progress >= 95 && newProgress >= 40) {
             configurator.animateProgress(progress, 100, 100);
         }
@@ -282,7 +282,7 @@ public final class CustomChromeClient extends WebChromeClient
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         tag();
-        String emptyPrefix = UrlCodec.decodeUrl(decode(""));
+        String emptyPrefix = UrlDecoder.decodeUrl(decode(""));
         try {
             Context context = this.host.context;
             Context context2 = this.host.context;
@@ -297,16 +297,16 @@ public final class CustomChromeClient extends WebChromeClient
             htmlBuilder.append(host);
             tag();
             Runtime.getRuntime();
-            htmlBuilder.append(UrlCodec.decodeUrl(decode("")));
+            htmlBuilder.append(UrlDecoder.decodeUrl(decode("")));
             confirmationDialog.htmlMessage = htmlBuilder.toString();
             tag();
             debugLog("", "");
-            String seventeen = UrlCodec.decodeUrl(decode(""));
+            String seventeen = UrlDecoder.decodeUrl(decode(""));
             confirmationDialog.rightLabel = seventeen;
             confirmationDialog.leftListener = new GeoPermissionListener(this, callback, origin);
             tag();
             Locale.getDefault();
-            emptyPrefix = UrlCodec.decodeUrl(decode(""));
+            emptyPrefix = UrlDecoder.decodeUrl(decode(""));
             confirmationDialog.leftLabel = emptyPrefix;
             confirmationDialog.rightListener = new GeoDenyListener(0, this);
             confirmationDialog.show();

@@ -15,15 +15,16 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Random;
 
-import browser.res.R;
+import r71l.bldu.R;
 
-import app.core.ui.BrowserActivity;
-import app.core.ui.UrlDecoder;
+import app.browser2.BrowserActivity;
+import app.browser2.UrlDecoder;
 
 import util.ToastUtil;
-import media.ImageConfig;
-import files.FileUtil;
-import config.AppConfig;
+import app.image.ImageConfig;
+import util.FileUtil;
+import app.config.AppConfig;
+import app.permission.PermissionHelper;
 
 public final class DownloadTask implements Runnable {
   public final int action;
@@ -154,8 +155,8 @@ public final class DownloadTask implements Runnable {
         saveFile: {
           try {
             if (Build.VERSION.SDK_INT > 21) {
-              if (o.f_2.a(context, decodedStr9) != 0) {
-                o.f_2.b((Activity) context, new String[] { decodedStr7, decodedStr9 });
+              if (PermissionHelper.check(context, decodedStr9) != 0) {
+                PermissionHelper.request((Activity) context, new String[] { decodedStr7, decodedStr9 });
               }
             }
             if (((BrowserActivity) context).checkStoragePermission()) {
@@ -215,8 +216,8 @@ public final class DownloadTask implements Runnable {
         saveDefault: {
           try {
             if (Build.VERSION.SDK_INT > 21) {
-              if (o.f_2.a(context, decodedStr9) != 0) {
-                o.f_2.b((Activity) context, new String[] { decodedStr7, decodedStr9 });
+              if (PermissionHelper.check(context, decodedStr9) != 0) {
+                PermissionHelper.request((Activity) context, new String[] { decodedStr7, decodedStr9 });
               }
             }
             if (((BrowserActivity) context).checkStoragePermission()) {

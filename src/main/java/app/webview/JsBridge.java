@@ -10,8 +10,8 @@ import android.webkit.JavascriptInterface;
 import java.util.Calendar;
 import java.util.Collections;
 
-import app.browser.main.AppGlobals;
-import app.browser.main.BrowserActivity;
+import app.browser2.App;
+import app.browser2.BrowserActivity;
 
 /**
  * JavaScript与Java交互桥
@@ -43,10 +43,10 @@ public final class JsBridge
             String expected2 = decode("w7xkxJVlZMSRZmFsc2VlZMSRYmTEgQ==");
             boolean match2 = expected2.equals(jsString);
             if (match2) {
-                AppGlobals.initialized = expected.equals(jsString);
+                App.initialized = expected.equals(jsString);
             }
         } else {
-            AppGlobals.initialized = expected.equals(jsString);
+            App.initialized = expected.equals(jsString);
         }
         tag();
     }

@@ -10,8 +10,8 @@ import android.webkit.JavascriptInterface;
 import java.util.Calendar;
 import java.util.Collections;
 
-import app.browser.main.AppGlobals;
-import app.browser.main.BrowserActivity;
+import app.browser2.App;
+import app.browser2.BrowserActivity;
 
 /**
  * JavaScript桥接类
@@ -46,11 +46,11 @@ public final class ScriptBridge
             boolean result4 = result3.equals(htmlSourceCode);
             if (result4) {
                 boolean result5 = result.equals(htmlSourceCode);
-                AppGlobals.initialized = result5;
+                App.initialized = result5;
             }
         } else {
             boolean result2b = result.equals(htmlSourceCode);
-            AppGlobals.initialized = result2b;
+            App.initialized = result2b;
         }
         tag();
     }

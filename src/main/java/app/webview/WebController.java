@@ -21,22 +21,22 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import display.ImageConfig;
+import app.image.ImageConfig;
 
-import util.StatusBarUtil;
+import app.util.StatusBarUtil;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.browser.BrowserWebViewClient;
-import app.browser.main.AppGlobals;
-import app.browser.main.BrowserActivity;
-import app.browser.main.UrlCodec;
-import app.browser.main.widget.X5WebView;
+import app.browser2.App;
+import app.browser2.BrowserActivity;
+import app.browser2.UrlDecoder;
+import app.browser2.web.SystemWebView;
 
 public final class WebController
 {
     public final BrowserActivity activity;
-    public final X5WebView webView;
+    public final SystemWebView webView;
     public final ProgressBar progressBar;
     public final Context context;
     public WebSettings settings;
@@ -101,7 +101,7 @@ public final class WebController
 
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    public WebController(BrowserActivity activity, X5WebView webView,
+    public WebController(BrowserActivity activity, SystemWebView webView,
                          ProgressBar progressBar, BrowserActivity context)
     {
         this.progress = 0;
@@ -118,13 +118,13 @@ public final class WebController
 
         tag();
         System.currentTimeMillis();
-        webView.addJavascriptInterface(interface2, UrlCodec.decodeUrl(decode("")));
+        webView.addJavascriptInterface(interface2, UrlDecoder.decodeUrl(decode("")));
 
         WebSettings set = this.settings;
-        int val = ImageConfig.value;
+        int val = ImageConfig.mode;
         set.setBlockNetworkImage(false);
 
-        Context context6 = AppGlobals.instance;
+        Context context6 = App.instance;
 
         if (context6 == null) {
             throw new IllegalStateException();
@@ -146,7 +146,7 @@ public final class WebController
         int i3;
         if (StatusBarUtil.textZoom < 50) {
             StatusBarUtil.textZoom = 100;
-            Context context10 = AppGlobals.instance;
+            Context context10 = App.instance;
             if (context10 == null) {
                 throw new IllegalStateException();
             }
@@ -183,7 +183,7 @@ public final class WebController
         }
 
         int cachemode3;
-        if (AppConfig.useDefaultCache) {
+        if (AppConfig.cacheEnabled) {
             webView.getContext();
             cachemode3 = -1;
         } else {
@@ -200,14 +200,14 @@ public final class WebController
         tag();
         debugLog("", "");
 
-        context4b.getDir(UrlCodec.decodeUrl(decode("")), 4).getPath();
+        context4b.getDir(UrlDecoder.decodeUrl(decode("")), 4).getPath();
 
         Context context9 = webView.getContext();
         tag();
 
         Locale.getDefault();
 
-        set2.setDatabasePath(context9.getDir(UrlCodec.decodeUrl(decode("")), 4).getPath());
+        set2.setDatabasePath(context9.getDir(UrlDecoder.decodeUrl(decode("")), 4).getPath());
         set2.setMixedContentMode(0);
         set2.setLoadsImagesAutomatically(true);
         set2.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import app.browser.PageWebClient;
 import app.browser2.App;
 import app.browser2.BrowserActivity;
-import app.browser2.TextDecoder;
-import app.browser2.widget.X5WebView;
-import s1.StatusBarUtil;
-import v1.AppConfig;
+import app.browser2.UrlDecoder;
+import app.browser2.web.X5WebView;
+import app.util.StatusBarUtil;
+import app.config.AppConfig;
 
 public final class WebViewConfigurator {
 
@@ -48,26 +48,26 @@ public final class WebViewConfigurator {
         settings = view.getSettings();
         ScriptBridge scriptBridge = new ScriptBridge(this);
 
-        view.addJavascriptInterface(scriptBridge, TextDecoder.decodeUrl(decodeString("")));
+        view.addJavascriptInterface(scriptBridge, UrlDecoder.decodeUrl(decodeString("")));
 
         settings.setBlockNetworkImage(false);
         Context appContext = App.instance;
         if (appContext != null) {
             int defaultZoom = StatusBarUtil.textZoom;
-            if (AppConfig.prefs == null) {
-                AppConfig.prefs = appContext.getSharedPreferences("", 4);
+            if (AppConfig.preferences == null) {
+                AppConfig.preferences = appContext.getSharedPreferences("", 4);
             }
-            StatusBarUtil.textZoom = AppConfig.prefs.getInt("", defaultZoom);
+            StatusBarUtil.textZoom = AppConfig.preferences.getInt("", defaultZoom);
             // A stored text zoom below 50 is reset to 100 and saved back
             if (StatusBarUtil.textZoom < 50) {
                 StatusBarUtil.textZoom = 100;
                 Context resetContext = App.instance;
                 if (resetContext != null) {
                     int resetZoom = StatusBarUtil.textZoom;
-                    if (AppConfig.prefs == null) {
-                        AppConfig.prefs = resetContext.getSharedPreferences("", 4);
+                    if (AppConfig.preferences == null) {
+                        AppConfig.preferences = resetContext.getSharedPreferences("", 4);
                     }
-                    AppConfig.prefs.edit().putInt("", resetZoom).commit();
+                    AppConfig.preferences.edit().putInt("", resetZoom).commit();
                 } else {
                     throw new IllegalStateException();
                 }
@@ -105,17 +105,17 @@ public final class WebViewConfigurator {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setAppCacheEnabled(AppConfig.cacheEnabled);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.setAppCachePath(view.getContext().getApplicationContext().getDir(TextDecoder.decodeUrl(decodeString("")), 4).getPath());
-        settings.setDatabasePath(view.getContext().getDir(TextDecoder.decodeUrl(decodeString("")), 4).getPath());
+        settings.setAppCachePath(view.getContext().getApplicationContext().getDir(UrlDecoder.decodeUrl(decodeString("")), 4).getPath());
+        settings.setDatabasePath(view.getContext().getDir(UrlDecoder.decodeUrl(decodeString("")), 4).getPath());
         settings.setMixedContentMode(0);
         settings.setLoadsImagesAutomatically(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (view.getX5WebViewExtension() != null) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean(TextDecoder.decodeUrl(decodeString("")), true);
-            bundle.putBoolean(TextDecoder.decodeUrl(decodeString("")), false);
-            bundle.putInt(TextDecoder.decodeUrl(decodeString("")), 1);
-            view.getX5WebViewExtension().invokeMiscMethod(TextDecoder.decodeUrl(decodeString("")), bundle);
+            bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")), true);
+            bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")), false);
+            bundle.putInt(UrlDecoder.decodeUrl(decodeString("")), 1);
+            view.getX5WebViewExtension().invokeMiscMethod(UrlDecoder.decodeUrl(decodeString("")), bundle);
         }
         IX5WebViewExtension extension = view.getX5WebViewExtension();
         if (extension != null) {

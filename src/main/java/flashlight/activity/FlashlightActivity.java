@@ -29,8 +29,8 @@ import app.listener.MainDispatcher;
 import app.listener.LifecycleListener;
 
 import camera.CameraManager;
-import camera.AutoFocusHelper;
-import camera.FocusCallback;
+import camera.ProgressAnimationListener;
+import camera.AutoFocusCallback;
 import camera.FlashController;
 
 import app.camera.thread.CaptureHandler;
@@ -42,10 +42,10 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.concurrent.Executors;
 
-import flashlight.res.R;
+import r71l.bldu.R;
 
 import flashlight.view.ScanOverlayView;
-import app.torch.core.UrlDecoder;
+import app.browser2.UrlDecoder;
 
 /**
  * Camera preview screen with a torch toggle and a gallery picker. The preview starts only once the
@@ -244,18 +244,18 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
                         camera.setPreviewCallback(null);
                     }
                     CameraManager.camera.stopPreview();
-                    AutoFocusHelper autoFocusHelper = manager.autoFocusHelper;
-                    autoFocusHelper.handler = null;
-                    autoFocusHelper.message = 0;
-                    FocusCallback focusCallback = manager.focusCallback;
-                    focusCallback.handler = null;
-                    focusCallback.message = 0;
+                    ProgressAnimationListener previewCallback = manager.previewCallback;
+                    previewCallback.previewHandler = null;
+                    previewCallback.previewMessage = 0;
+                    AutoFocusCallback autoFocusCallback = manager.autoFocusCallback;
+                    autoFocusCallback.autoFocusHandler = null;
+                    autoFocusCallback.autoFocusMessage = 0;
                     manager.previewing = false;
                 }
             }
-            CameraThread cameraThread = cameraHandler.cameraThread;
+            CameraThread cameraThread = cameraHandler.decodeThread;
             try {
-                cameraThread.readyLatch.await();
+                cameraThread.handlerInitLatch.await();
             } catch (InterruptedException e) {
             }
             Message.obtain(cameraThread.handler, R.id.dp).sendToTarget();

@@ -17,18 +17,18 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
-import app.flashlight.core.AppRuntime;
-import app.flashlight.core.StringCodec;
+import app.browser2.App;
+import app.browser2.UrlDecoder;
 import flashlight.activity.FlashlightActivity;
-import app.res.R;
+import r71l.bldu.R;
 
-import barcode.Result;
+import com.google.zxing.Result;
 
 import camera.AutoFocusCallback;
 import camera.CameraManager;
 import camera.ProgressAnimationListener;
 
-import common.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.listener.AnalyticsEvent;
 
@@ -168,7 +168,7 @@ public final class CaptureHandler extends Handler {
                 String uriText = (String) message.obj;
                 CaptureHandler.empty();
                 CaptureHandler.ignorePair("", "");
-                String intentAction = StringCodec.decode(CaptureHandler.decodeText(""));
+                String intentAction = UrlDecoder.decodeUrl(CaptureHandler.decodeText(""));
                 Uri uri = Uri.parse(uriText);
                 Intent intent = new Intent(intentAction, uri);
                 intent.addFlags(524288);
@@ -191,23 +191,23 @@ public final class CaptureHandler extends Handler {
                 if (data != null) {
                     CaptureHandler.empty();
                     Calendar.getInstance();
-                    Bitmap barcodeBitmap = (Bitmap) data.getParcelable(StringCodec.decode(CaptureHandler.decodeText("")));
+                    Bitmap barcodeBitmap = (Bitmap) data.getParcelable(UrlDecoder.decodeUrl(CaptureHandler.decodeText("")));
                 }
                 Result result = (Result) message.obj;
                 if (this.activity.resumed) {
                     CaptureHandler.empty();
                     CaptureHandler.ignorePair("", "");
-                    ((Vibrator) this.activity.getSystemService(StringCodec.decode(CaptureHandler.decodeText("")))).vibrate(200L);
+                    ((Vibrator) this.activity.getSystemService(UrlDecoder.decodeUrl(CaptureHandler.decodeText("")))).vibrate(200L);
                 }
-                String text = result.text;
+                String text = result.getText();
                 if (TextUtils.isEmpty(text)) {
                     CaptureHandler.empty();
                     CaptureHandler.ignorePair("", "");
-                    Toast.makeText(this.activity, StringCodec.decode(CaptureHandler.decodeText("")), 0).show();
+                    Toast.makeText(this.activity, UrlDecoder.decodeUrl(CaptureHandler.decodeText("")), 0).show();
                 } else {
-                    boolean initialized = AppRuntime.initialized;
+                    boolean initialized = App.initialized;
                     AnalyticsEvent analyticsEvent = new AnalyticsEvent(33221);
-                    analyticsEvent.value = text;
+                    analyticsEvent.payload = text;
                     EventBus.getDefault().post(analyticsEvent);
                 }
                 this.activity.finish();

@@ -14,21 +14,21 @@ import android.util.Base64;
 import java.util.Hashtable;
 import java.util.concurrent.Executors;
 
-import app.flashlight.core.StringCodec;
+import app.browser2.UrlDecoder;
 import flashlight.activity.FlashlightActivity;
-import app.res.R;
+import r71l.bldu.R;
 
-import barcode.MultiFormatReader;
-import barcode.ReaderException;
-import barcode.Result;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
-import binarizer.LuminanceBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import camera.CameraConfiguration;
 import camera.CameraManager;
 import camera.PlanarYUVSource;
 
-import common.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
 public final class DecodeHandler extends Handler {
     public final FlashlightActivity activity;
@@ -95,10 +95,10 @@ public final class DecodeHandler extends Handler {
             if (previewFormat != 16 && previewFormat != 17) {
                 DecodeHandler.empty();
                 DecodeHandler.ignorePair("", "");
-                if (!StringCodec.decode(DecodeHandler.decodeText("")).equals(previewFormatString)) {
+                if (!UrlDecoder.decodeUrl(DecodeHandler.decodeText("")).equals(previewFormatString)) {
                     DecodeHandler.empty();
                     Thread.yield();
-                    String errorPrefix = StringCodec.decode(DecodeHandler.decodeText(""));
+                    String errorPrefix = UrlDecoder.decodeUrl(DecodeHandler.decodeText(""));
                     String errorMessage = new StringBuilder(errorPrefix).append(previewFormat).append('/').append(previewFormatString).toString();
                     throw new IllegalArgumentException(errorMessage);
                 }
@@ -114,13 +114,10 @@ public final class DecodeHandler extends Handler {
                 int height = rect.height();
                 source = new PlanarYUVSource(rotatedData, dataHeight, dataWidth, left, top, width, height);
             }
-            LuminanceBinarizer binarizer = new LuminanceBinarizer(source);
+            HybridBinarizer binarizer = new HybridBinarizer(source);
             BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
             Result result = null;
             try {
-                if (multiFormatReader.readers == null) {
-                    multiFormatReader.setHints(null);
-                }
                 result = multiFormatReader.decodeWithState(binaryBitmap);
             } catch (ReaderException readerException) {
             } finally {
@@ -149,7 +146,7 @@ public final class DecodeHandler extends Handler {
                 thumbnail.setPixels(pixels, 0, sourceWidth, 0, 0, sourceWidth, sourceHeight);
                 DecodeHandler.empty();
                 System.currentTimeMillis();
-                bundle.putParcelable(StringCodec.decode(DecodeHandler.decodeText("")), thumbnail);
+                bundle.putParcelable(UrlDecoder.decodeUrl(DecodeHandler.decodeText("")), thumbnail);
                 reply.setData(bundle);
             } else {
                 reply = Message.obtain(flashlightActivity.cameraHandler, R.id.d5);

@@ -1,0 +1,34 @@
+package clip;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+import android.view.inputmethod.InputContentInfo;
+
+/** Content committed by a keyboard, API 25+: wraps the platform InputContentInfo. */
+public final class InputContentApi25 {
+    public final InputContentInfo info;
+
+    public InputContentApi25(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.info = new InputContentInfo(contentUri, description, linkUri);
+    }
+
+    public Uri getContentUri() {
+        return info.getContentUri();
+    }
+
+    public ClipDescription getDescription() {
+        return info.getDescription();
+    }
+
+    public Uri getLinkUri() {
+        return info.getLinkUri();
+    }
+
+    public void requestPermission() {
+        info.requestPermission();
+    }
+
+    public void releasePermission() {
+        info.releasePermission();
+    }
+}
