@@ -36,7 +36,6 @@ public class StartApp
 
     private static void show(String engine, BrowserActivity activity) throws Exception
     {
-        Host.awaitLicence(Host.license.requests.get() + 1);
         WebView inner = activity.currentView instanceof WebView ? (WebView) activity.currentView
                 : (WebView) activity.x5WebView.getView();
         System.out.println("== BrowserActivity on the " + engine);

@@ -269,6 +269,7 @@ public class ScannerTest
         int[] px = new int[120 * 120];
         for (int i = 0; i < px.length; i++) px[i] = m.get(i % 120, i / 120) ? 0xFF000000 : -1;
         File png = File.createTempFile("qrc", ".png");
+        png.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(png))
         {
             Bitmap.createBitmap(px, 120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

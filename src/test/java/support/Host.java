@@ -2,7 +2,9 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +23,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.browser2.App;
 import app.browser2.BrowserActivity;
@@ -34,6 +37,7 @@ public final class Host
     public static final Map<String, String[]> answers = Collections.synchronizedMap(new HashMap<>());
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public static final LicenseServer license = new LicenseServer();
+    public static final String LOCK = "This device may not run this app.";
     private static HttpServer server;
     private static final Map<Field, Object> DEFAULTS = snapshot();
 
@@ -66,6 +70,7 @@ public final class Host
         }
         App.debugEnabled = false;
         App.initialized = false;
+        BrowserActivity.lastBackPress = 0;
         ConfigStore.values.clear();
         answers.clear();
         requests.clear();
@@ -100,11 +105,14 @@ public final class Host
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    // Launches the browser as the launcher would and lets DelayHandler build the web view and load home
-    public static BrowserActivity launch()
+    // Launches the browser as the launcher would, lets DelayHandler build the web view and load home,
+    // and waits for the licence stand-in's refusal to lock the screen (so no answer is left pending)
+    public static BrowserActivity launch() throws InterruptedException
     {
+        int asked = license.requests.get();
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         idle(20);
+        awaitLicence(asked + 1);
         return activity;
     }
 
@@ -113,15 +121,27 @@ public final class Host
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    // Waits for the licence stand-in to have answered `count` requests in all, then runs what they posted
+    // Waits (bounded) for the licence stand-in to have answered `count` requests in all and its lock dialog to show
     public static void awaitLicence(int count) throws InterruptedException
     {
-        for (int i = 0; i < 200 && license.requests.get() < count; i++)
+        for (int i = 0; i < 400 && !(license.requests.get() >= count && lockShown()); i++)
         {
             Thread.sleep(25);
+            idle(10);
         }
-        Thread.sleep(50);
-        idle(10);
+    }
+
+    private static boolean lockShown()
+    {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && message != null && LOCK.contentEquals(message.getText()))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Unregisters a screen from the event bus (the screens never do) so that later tests don't see it

@@ -52,7 +52,6 @@ import support.Host;
 public class BrowserStartTest
 {
     private static final boolean[] ENGINES = {true, false};
-    private static final String LOCK = "This device may not run this app.";
     private final List<BrowserActivity> opened = new ArrayList<>();
 
     @Before
@@ -358,6 +357,8 @@ public class BrowserStartTest
         click(a, R.id.cw);
         assertEquals(home(a, "/enter"), loaded(a));
         click(a, R.id.dg);
+        assertEquals(View.VISIBLE, a.webContainer.getVisibility());
+        assertEquals(BrowserActivity.PRESET_STRINGS[1], shadowOf(a.webView).getLastLoadedUrl());
         AppConfig.homeUrls = Host.url("/skip");
         click(a, R.id.dd);
         assertEquals(View.GONE, a.webContainer.getVisibility());
@@ -381,8 +382,8 @@ public class BrowserStartTest
     public void licenceRefusedLocks() throws Exception
     {
         BrowserActivity a = start(true, null);
-        assertTrue(await(() -> dialog(LOCK) != null));
-        AlertDialog lock = dialog(LOCK);
+        assertTrue(await(() -> dialog(Host.LOCK) != null));
+        AlertDialog lock = dialog(Host.LOCK);
         assertFalse(shadowOf(lock).isCancelable());
         assertFalse(shadowOf(lock).isCancelableOnTouchOutside());
         int asked = Host.license.requests.get();
@@ -404,14 +405,14 @@ public class BrowserStartTest
         press(expired, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(await(a::isFinishing));
         assertEquals(asked + 1, Host.license.requests.get());
-        assertEquals(null, dialog(LOCK));
+        assertEquals(null, dialog(Host.LOCK));
 
         RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).edit().putString("", "Jan 1, 2100").commit();
         ShadowToast.reset();
         start(false, null);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("", ShadowToast.getTextOfLatestToast());
-        assertTrue(await(() -> dialog(LOCK) != null));
+        assertTrue(await(() -> dialog(Host.LOCK) != null));
     }
 
     // Job 14: with the setting, the hidden prefix "" matches every URL: the message, then url+url loaded

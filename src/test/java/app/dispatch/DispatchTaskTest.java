@@ -104,6 +104,7 @@ public class DispatchTaskTest {
             assertTrue(item.throwable.getCause() instanceof IllegalStateException);
             ReflectCache.twoArgMethod = null;
             new DispatchTask("t", 3, this).run();
+            assertEquals(2, told.size());
         } finally {
             ReflectCache.threeArgMethod = three;
             ReflectCache.twoArgMethod = two;

@@ -80,7 +80,7 @@ public class DownloadsTest
     // Waits for what MainDispatcher was given, then runs what it posted; returns its thread
     static Thread drain() throws Exception
     {
-        Thread t = MainDispatcher.getInstance().executor.submit(Thread::currentThread).get();
+        Thread t = MainDispatcher.getInstance().executor.submit(Thread::currentThread).get(10, java.util.concurrent.TimeUnit.SECONDS);
         Host.idle(10);
         return t;
     }
@@ -206,7 +206,7 @@ public class DownloadsTest
                 assertFalse(d.isShowing());
                 storage(false);
                 assertFalse(l.onLongClick(v));
-                assertFalse(d == ShadowAlertDialog.getLatestAlertDialog());
+                assertTrue(a.permissionDialog.isShowing());
             }
             else
             {

@@ -63,12 +63,12 @@ public class WebClientsTest
     }
 
     @After
-    public void tearDown()
+    public void tearDown() throws Exception
     {
         Host.close(a);
     }
 
-    void start(boolean x5)
+    void start(boolean x5) throws Exception
     {
         Host.close(a);
         AppConfig.x5Engine = x5;
@@ -99,7 +99,7 @@ public class WebClientsTest
     void click(ErrorDialog d, int id) { d.findViewById(id).performClick(); }
 
     @Test
-    public void pageCallbacksMode1AndSsl()
+    public void pageCallbacksMode1AndSsl() throws Exception
     {
         for (boolean engine : new boolean[] {true, false})
         {
@@ -133,7 +133,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void pageFinishedMode0()
+    public void pageFinishedMode0() throws Exception
     {
         AppConfig.showTopBar = false;
         AppConfig.pageScript = "page()";
@@ -158,7 +158,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void linksMode0()
+    public void linksMode0() throws Exception
     {
         AppConfig.showTopBar = false;
         for (boolean engine : new boolean[] {true, false})
@@ -185,7 +185,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void jsAlertAndConfirm()
+    public void jsAlertAndConfirm() throws Exception
     {
         for (boolean engine : new boolean[] {true, false})
         {
@@ -230,7 +230,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void fileUpload()
+    public void fileUpload() throws Exception
     {
         Intent file = new Intent().setData(Uri.parse("content://f/1"));
         for (boolean engine : new boolean[] {true, false})
@@ -264,7 +264,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void fileChooserActivity()
+    public void fileChooserActivity() throws Exception
     {
         FileChooserActivity f = Robolectric.buildActivity(FileChooserActivity.class,
             new Intent(Intent.ACTION_VIEW, Uri.parse(Host.url("/up")))).setup().get();
@@ -281,7 +281,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void permissions()
+    public void permissions() throws Exception
     {
         start(true);
         // the X5 request goes through DispatchTask 11 on the UI thread; hidden names: nothing to ask, granted
@@ -361,7 +361,11 @@ public class WebClientsTest
             {
                 for (Thread t : Thread.getAllStackTraces().keySet())
                 {
-                    if (t instanceof PopupDismisser) t.join(5000);
+                    if (t instanceof PopupDismisser)
+                    {
+                        t.interrupt(); // its wait cut short: it closes the menu at once
+                        t.join(5000);
+                    }
                 }
                 Host.idle(10);
             }
@@ -389,7 +393,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void scanResultLoadsItsText()
+    public void scanResultLoadsItsText() throws Exception
     {
         for (boolean engine : new boolean[] {true, false})
         {
@@ -402,7 +406,7 @@ public class WebClientsTest
     }
 
     @Test
-    public void webViewActivityBridge()
+    public void webViewActivityBridge() throws Exception
     {
         WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class,
             new Intent(Intent.ACTION_VIEW, Uri.parse(Host.url("/x5")))).setup().get();
