@@ -54,14 +54,4 @@ public final class PlanarYUVSource extends LuminanceSource {
         }
         return matrix;
     }
-
-    @Override
-    public boolean isCropSupported() {
-        return true;
-    }
-
-    @Override
-    public LuminanceSource crop(int left, int top, int width, int height) {
-        return new PlanarYUVSource(yuvData, dataWidth, dataHeight, this.left + left, this.top + top, width, height);
-    }
 }

@@ -15,20 +15,4 @@ public final class InputContentApi25 {
     public Uri getContentUri() {
         return info.getContentUri();
     }
-
-    public ClipDescription getDescription() {
-        return info.getDescription();
-    }
-
-    public Uri getLinkUri() {
-        return info.getLinkUri();
-    }
-
-    public void requestPermission() {
-        info.requestPermission();
-    }
-
-    public void releasePermission() {
-        info.releasePermission();
-    }
 }

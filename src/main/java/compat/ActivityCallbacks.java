@@ -6,13 +6,12 @@ import android.os.Bundle;
 
 /**
  * Lifecycle callbacks that follow one activity ({@link #current}, set by DispatchTask 1) and note
- * when it starts, stops and is destroyed. DispatchTask 2 unregisters them.
+ * when it starts and stops; it lets go of the activity once destroyed. DispatchTask 2 unregisters them.
  */
 public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     public Object current;
     public boolean started;
     public boolean stopped;
-    public boolean destroyed;
 
     public ActivityCallbacks(Object current) {
         this.current = current;
@@ -51,7 +50,6 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (activity == current) {
-            destroyed = true;
             current = null;
         }
     }

@@ -14,8 +14,6 @@ public class BuilderApi30 extends BuilderApi29 {
         }
         ContentInfo info = new ContentInfo.Builder(clip, source)
                 .setFlags(flags)
-                .setLinkUri(linkUri)
-                .setExtras(extras)
                 .build();
         return new DataHolder(info);
     }

@@ -1,8 +1,6 @@
 package compat;
 
 import android.content.ClipData;
-import android.net.Uri;
-import android.os.Bundle;
 import android.view.ContentInfo;
 
 /** Builds a content info without the platform class: the built object keeps the values itself. */
@@ -10,8 +8,6 @@ public class BuilderBase implements ContentInfoSource {
     public ClipData clip;
     public int source;
     public int flags;
-    public Uri linkUri;
-    public Bundle extras;
 
     public BuilderBase setClip(ClipData clip) {
         this.clip = clip;
@@ -28,23 +24,11 @@ public class BuilderBase implements ContentInfoSource {
         return this;
     }
 
-    public BuilderBase setLinkUri(Uri linkUri) {
-        this.linkUri = linkUri;
-        return this;
-    }
-
-    public BuilderBase setExtras(Bundle extras) {
-        this.extras = extras;
-        return this;
-    }
-
     public ContentInfoSource build() {
         BuilderBase built = new BuilderBase();
         built.clip = clip;
         built.source = source;
         built.flags = flags;
-        built.linkUri = linkUri;
-        built.extras = extras;
         return built;
     }
 
@@ -70,7 +54,6 @@ public class BuilderBase implements ContentInfoSource {
 
     @Override
     public String toString() {
-        return "ContentInfo{clip=" + clip + ", source=" + source + ", flags=" + flags
-                + (linkUri == null ? "" : ", hasLinkUri") + (extras == null ? "" : ", hasExtras") + "}";
+        return "ContentInfo{clip=" + clip + ", source=" + source + ", flags=" + flags + "}";
     }
 }

@@ -17,10 +17,6 @@ public class EventBus {
         subscribers.add(subscriber);
     }
 
-    public void unsubscribe(Consumer<Event> subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public void publish(Event event) {
         for (Consumer<Event> subscriber : subscribers) {
             subscriber.accept(event);

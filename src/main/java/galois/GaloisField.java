@@ -49,34 +49,6 @@ public final class GaloisField {
         one = new i_2(this, new int[]{1});
     }
 
-    /** The polynomial coefficient * x^degree. */
-    public i_2 buildMonomial(int degree, int coefficient) {
-        if (degree < 0) {
-            throw new IllegalArgumentException();
-        }
-        if (coefficient == 0) {
-            return zero;
-        }
-        int[] coefficients = new int[degree + 1];
-        coefficients[0] = coefficient;
-        return new i_2(this, coefficients);
-    }
-
-    public static int add(int a, int b) {
-        return a ^ b;
-    }
-
-    public int exp(int a) {
-        return expTable[a];
-    }
-
-    public int log(int a) {
-        if (a == 0) {
-            throw new IllegalArgumentException();
-        }
-        return logTable[a];
-    }
-
     public int inverse(int a) {
         if (a == 0) {
             throw new ArithmeticException();

@@ -23,24 +23,12 @@ public class TaskModel {
         this.status = status;
     }
 
-    public byte getStatus() {
-        return status;
-    }
-
     public void setOffset(long offset) {
         this.offset = offset;
     }
 
-    public long getOffset() {
-        return offset;
-    }
-
     public void setTotal(long total) {
         this.total = total;
-    }
-
-    public long getTotal() {
-        return total;
     }
 
     public ContentValues toContentValues() {

@@ -1,6 +1,5 @@
 package typeface;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.LruCache;
@@ -19,22 +18,5 @@ public final class TypefaceHelper {
     /** The cache key of a font resource in a given style. */
     public static String createResourceUid(Resources resources, int id, String path, int cookie, int style) {
         return resources.getResourcePackageName(id) + '-' + path + '-' + cookie + '-' + id + '-' + style;
-    }
-
-    public static Typeface findFromCache(Resources resources, int id, String path, int cookie, int style) {
-        return CACHE.get(createResourceUid(resources, id, path, cookie, style));
-    }
-
-    /** The typeface of a font resource file, from the cache or made and cached. */
-    public static Typeface createFromResourcesFontFile(Context context, Resources resources, int id, String path, int style) {
-        String key = createResourceUid(resources, id, path, 0, style);
-        Typeface typeface = CACHE.get(key);
-        if (typeface == null) {
-            typeface = IMPL.createFromResourcesFile(context, resources, id, path, style);
-            if (typeface != null) {
-                CACHE.put(key, typeface);
-            }
-        }
-        return typeface;
     }
 }

@@ -103,22 +103,6 @@ public final class i_2 {
         return new i_2(field, product);
     }
 
-    public i_2 multiply(i_2 other) {
-        if (!field.equals(other.field)) {
-            throw new IllegalArgumentException();
-        }
-        if (isZero() || other.isZero()) {
-            return field.zero;
-        }
-        int[] product = new int[coefficients.length + other.coefficients.length - 1];
-        for (int i = 0; i < coefficients.length; i++) {
-            for (int j = 0; j < other.coefficients.length; j++) {
-                product[i + j] ^= field.multiply(coefficients[i], other.coefficients[j]);
-            }
-        }
-        return new i_2(field, product);
-    }
-
     @Override
     public String toString() {
         StringBuilder result = new StringBuilder();

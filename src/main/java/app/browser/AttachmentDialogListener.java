@@ -1,6 +1,5 @@
 package app.browser;
 
-import android.Manifest;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +9,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 
 import app.browser2.BrowserActivity;
+import app.browser2.FileChooserActivity;
+import app.browser2.UrlDecoder;
 import app.permission.PermissionHelper;
 
 // Dialog buttons of the browser screen, by mode:
@@ -38,7 +39,7 @@ public final class AttachmentDialogListener implements DialogInterface.OnClickLi
                 if (which == 0) {
                     openCamera();
                 } else if (which == 1) {
-                    openFileChooser();
+                    FileChooserActivity.openFileChooser(activity);
                 } else {
                     activity.cancelFileCallbacks();
                 }
@@ -58,14 +59,14 @@ public final class AttachmentDialogListener implements DialogInterface.OnClickLi
         onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
-    // Android 11+: the all-files access screen of this app; before: the runtime permission (request 1)
+    // Android 11+: the all-files access screen of this app; before: the permission checkStoragePermission checks (request 1)
     public void askStoragePermission() {
         if (Build.VERSION.SDK_INT >= 30) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName()));
             activity.startActivity(intent);
         } else {
-            PermissionHelper.request(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+            PermissionHelper.request(activity, new String[]{UrlDecoder.decodeUrl(BrowserActivity.decodeString(""))});
         }
     }
 
@@ -81,11 +82,4 @@ public final class AttachmentDialogListener implements DialogInterface.OnClickLi
         activity.startActivityForResult(intent, 11);
     }
 
-    // any openable file (request 10000)
-    public void openFileChooser() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("*/*");
-        activity.startActivityForResult(intent, 10000);
-    }
 }

@@ -1,12 +1,11 @@
 package app.browser;
 
 import android.os.CountDownTimer;
-import android.view.View;
 
 import app.browser2.App;
 import app.browser2.BrowserActivity;
 
-// mode 0: counts the agreement/ad screen down in statusView, then hides it and goes home;
+// mode 0: counts the agreement/ad screen down in statusView, then goes home (which hides it);
 // mode 1: started when a page's video went full screen: still full screen at the end, turn to landscape
 public final class CountdownTicker extends CountDownTimer {
     public final BrowserActivity activity;
@@ -28,7 +27,6 @@ public final class CountdownTicker extends CountDownTimer {
     @Override
     public void onFinish() {
         if (mode == 0) {
-            activity.navBar.setVisibility(View.GONE);
             activity.loadHomePage();
         } else if (App.debugEnabled) {
             activity.setRequestedOrientation(0);

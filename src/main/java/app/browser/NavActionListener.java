@@ -28,8 +28,7 @@ public final class NavActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                // leave the ad screen as the countdown's end does
-                activity.navBar.setVisibility(View.GONE);
+                // leave the ad screen as the countdown's end does (loadHomePage hides it)
                 activity.loadHomePage();
                 break;
             case 1:

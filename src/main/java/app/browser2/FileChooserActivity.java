@@ -21,7 +21,7 @@ public class FileChooserActivity extends Activity {
     public ValueCallback<Uri[]> filePathCallbacks;
 
     // starts the system picker for any openable file; the result comes to onActivityResult
-    public static void openFileChooser(FileChooserActivity host) {
+    public static void openFileChooser(Activity host) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");

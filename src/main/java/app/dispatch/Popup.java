@@ -26,8 +26,4 @@ public class Popup {
             window.showAsDropDown(anchor);
         }
     }
-
-    public void dismiss() {
-        window.dismiss();
-    }
 }

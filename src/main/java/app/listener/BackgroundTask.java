@@ -12,7 +12,6 @@ public final class BackgroundTask implements Runnable {
     public final BrowserActivity activity;
     public final String url;
     public final boolean flag;
-    public volatile int responseCode = -1;
 
     public BackgroundTask(BrowserActivity activity, String url, boolean flag) {
         this.activity = activity;
@@ -36,7 +35,6 @@ public final class BackgroundTask implements Runnable {
                 }
                 in.close();
             }
-            responseCode = code;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -100,10 +100,6 @@ public class WebView extends FrameLayout {
         inner.reload();
     }
 
-    public void stopLoading() {
-        inner.stopLoading();
-    }
-
     public boolean canGoBack() {
         return inner.canGoBack();
     }

@@ -3,7 +3,7 @@ package androidx.activity.result;
 import android.content.ClipDescription;
 import android.net.Uri;
 
-/** Content committed by a keyboard, before API 25: keeps the three values; permissions are no-ops. */
+/** Content committed by a keyboard, before API 25: keeps the three values. */
 public final class d_2 {
     public final Uri contentUri;
     public final ClipDescription description;
@@ -13,23 +13,5 @@ public final class d_2 {
         this.contentUri = contentUri;
         this.description = description;
         this.linkUri = linkUri;
-    }
-
-    public Uri getContentUri() {
-        return contentUri;
-    }
-
-    public ClipDescription getDescription() {
-        return description;
-    }
-
-    public Uri getLinkUri() {
-        return linkUri;
-    }
-
-    public void requestPermission() {
-    }
-
-    public void releasePermission() {
     }
 }
