@@ -51,12 +51,4 @@ public final class LicenseServer
             server = null;
         }
     }
-
-    // Runs the stand-in on its own: java license.LicenseServer [port] (default 18080)
-    public static void main(String[] args) throws IOException
-    {
-        LicenseServer licenseServer = new LicenseServer();
-        licenseServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("licence stand-in refusing on http://127.0.0.1:" + licenseServer.getPort() + "/license");
-    }
 }

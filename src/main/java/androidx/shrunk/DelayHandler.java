@@ -21,7 +21,8 @@ import app.webview.WebController;
 import app.webview.WebViewConfigurator;
 import r71l.bldu.R;
 
-// Main-thread handler of its owner: what 1 builds the web view and loads home, what 0 hides the loading layout
+// Main-thread handler of its owner: what 1 builds the web view and loads home (the ad/agreement screen,
+// when up, leads home itself), what 0 hides the loading layout
 public final class DelayHandler extends Handler
 {
     public final Activity owner;
@@ -47,7 +48,10 @@ public final class DelayHandler extends Handler
                 break;
             case 1:
                 buildWebView(activity);
-                activity.loadHomePage();
+                if (!AppConfig.adsEnabled)
+                {
+                    activity.loadHomePage();
+                }
                 break;
         }
     }

@@ -340,6 +340,10 @@ public class BrowserStartTest
         assertEquals(View.VISIBLE, a.statusView.getVisibility());
         assertEquals("3", a.statusView.getText().toString());
         assertEquals(View.GONE, a.webContainer.getVisibility());
+        Host.idle(500);
+        assertEquals(View.VISIBLE, a.navBar.getVisibility());
+        assertEquals(View.VISIBLE, a.statusView.getVisibility());
+        assertEquals(null, loaded(a));
         AppConfig.homeUrls = Host.url("/after");
         Host.idle(3100);
         assertEquals(home(a, "/after"), loaded(a));
@@ -366,7 +370,7 @@ public class BrowserStartTest
         click(a, R.id.e3);
         assertTrue(a.isFinishing());
 
-        // state stored but not the accepted one: the agreement stays up, no countdown
+        // state stored but not the accepted one: the agreement stays up, no countdown, home only on a button
         AppConfig.agreementRequired = true;
         ConfigStore.values.put("", "other");
         BrowserActivity b = start(false, null);
@@ -374,7 +378,9 @@ public class BrowserStartTest
         assertEquals(View.GONE, b.statusView.getVisibility());
         AppConfig.homeUrls = Host.url("/later");
         Host.idle(3100);
-        assertEquals(home(b, "/skip"), loaded(b));
+        assertEquals(null, loaded(b));
+        click(b, R.id.e4);
+        assertEquals(home(b, "/later"), loaded(b));
     }
 
     // Job 13: the stand-in refuses: a lock that can't be cancelled; its button asks again and leaves
