@@ -183,6 +183,8 @@ public class ScannerTest
         assertEquals(0xFFFFFFFF, v.textColor);
         assertEquals("Place the QR code inside the frame", v.text);
         assertEquals(36f, v.textSize, 0);
+        // the scan line's faded end: alpha 0x20 also for the attributes' six-digit default
+        assertEquals(0x2000FF00, ScanOverlayView.withAlpha(0xff00));
         surface();
         ((ResultPointCallback) a.cameraHandler.decodeThread.hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK))
             .foundPossibleResultPoint(new ResultPoint(20, 60));

@@ -262,7 +262,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 
                     boolean flag = false;
                     for (String item : patterns) {
-                        flag = url.toLowerCase().contains(item.toLowerCase());
+                        flag = url.toLowerCase().contains(item.trim().toLowerCase());
                         if (flag) {
                             break;
                         }

@@ -32,7 +32,7 @@ public final class ErrorDialog extends Dialog {
         }
         final AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.au)).setMessage(message).setIcon(R.drawable.bd)
                 .setPositiveButton(context.getString(R.string.ak), new DismissListener()).create();
-        alertDialog.getWindow().setType(2003);
+        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
     }

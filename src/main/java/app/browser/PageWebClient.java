@@ -356,7 +356,7 @@ public final class PageWebClient extends WebViewClient {
                                 break;
                             }
 
-                            String trimmed = splitFilters[i];
+                            String trimmed = splitFilters[i].trim();
                             if (url.toLowerCase().contains(trimmed.toLowerCase())) {
                                 result = false;
                                 break;

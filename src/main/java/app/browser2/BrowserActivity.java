@@ -216,6 +216,9 @@ public class BrowserActivity extends Activity
         try
         {
             Intent intent = Intent.parseUri(url, 1);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (activity.getPackageManager().resolveActivity(intent, 0) == null)
             {
                 blank();
@@ -438,7 +441,7 @@ public class BrowserActivity extends Activity
 
                     dialog.show();
                 }
-            } else if (sdkInt <= 23) { // Android 6.0 及以下不需要动态权限
+            } else if (sdkInt < 23) { // Android 6.0 以下不需要动态权限
                 storagePermissionGranted = true;
             } else {
                 // Android 7 到 10 使用运行时权限
@@ -683,10 +686,11 @@ public class BrowserActivity extends Activity
             }
             return true;
         }
+        HttpURLConnection connection = null;
         try
         {
             URL testUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) testUrl.openConnection();
+            connection = (HttpURLConnection) testUrl.openConnection();
 
             blank();
             placeholder("GET", "GET");
@@ -724,6 +728,13 @@ public class BrowserActivity extends Activity
             e.printStackTrace();
             // 发生异常，不拦截
             return false;
+        }
+        finally
+        {
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
         }
         // 在主线程执行打开任务
         OpenUrlTask task = new OpenUrlTask(this, baseContext, url, 3);
@@ -1287,7 +1298,7 @@ public class BrowserActivity extends Activity
             String url = AppConfig.noticeUrl;
             boolean cancelable = AppConfig.noticeCancelable;
 
-            Dialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.b6)).setMessage(message).setCancelable(false).setNegativeButton(getString(R.string.ai), new NegativeListener(cancelable)).setPositiveButton(getString(R.string.ak), new PositiveUrlListener(this, url)).create();
+            Dialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.b6)).setMessage(message).setCancelable(cancelable).setNegativeButton(getString(R.string.ai), new NegativeListener(cancelable)).setPositiveButton(getString(R.string.ak), new PositiveUrlListener(this, url)).create();
             if (!cancelable) {
                 dialog.setCancelable(false);
             }

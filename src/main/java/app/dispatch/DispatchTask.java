@@ -23,8 +23,10 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.Locale;
+import java.util.Set;
 
 import r71l.bldu.R;
 
@@ -274,7 +276,7 @@ public final class DispatchTask implements Runnable {
             case 12: {
                 final Context context = (Context) this.argument;
                 final File file = (File) this.target;
-                final Uri fromFile = Uri.parse(file.getAbsolutePath());
+                final Uri fromFile = Uri.fromFile(file);
                 empty();
                 final String action = UrlDecoder.decodeUrl(decodeString(""));
                 context.sendBroadcast(new Intent(action, fromFile));
@@ -305,8 +307,8 @@ public final class DispatchTask implements Runnable {
                 final int length = resources.length;
                 empty();
                 nop("", "");
-                String rawTModels = "";
-                // Picks the permission to ask for from the requested resources.
+                final Set<String> rawTModels = new LinkedHashSet<>();
+                // Collects the permissions to ask for from the requested resources.
                 for (int i = 0; i < length; ++i) {
                     final String s = resources[i];
                     empty();
@@ -317,12 +319,12 @@ public final class DispatchTask implements Runnable {
                         if (s.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             empty();
                             Locale.getDefault();
-                            rawTModels = UrlDecoder.decodeUrl(decodeString(""));
+                            rawTModels.add(UrlDecoder.decodeUrl(decodeString("")));
                         }
                     } else {
                         empty();
                         Locale.getDefault();
-                        rawTModels = UrlDecoder.decodeUrl(decodeString(""));
+                        rawTModels.add(UrlDecoder.decodeUrl(decodeString("")));
                     }
                     empty();
                     Locale.getDefault();
@@ -335,12 +337,13 @@ public final class DispatchTask implements Runnable {
                     }
                     empty();
                     Thread.yield();
-                    rawTModels = UrlDecoder.decodeUrl(decodeString(""));
+                    rawTModels.add(UrlDecoder.decodeUrl(decodeString("")));
                 }
-                boolean allowed = "".equals(rawTModels);
-                if (!"".equals(rawTModels)) {
+                rawTModels.remove(""); // "" asks for nothing
+                boolean allowed = rawTModels.isEmpty();
+                if (!rawTModels.isEmpty()) {
                     final Context context = chromeClient2.state.context;
-                    final String[] array = {rawTModels};
+                    final String[] array = rawTModels.toArray(new String[0]);
                     if (context != null) {
                         Boolean value2;
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -384,8 +387,8 @@ public final class DispatchTask implements Runnable {
                 final int length2 = resources2.length;
                 empty();
                 VelocityTracker.obtain();
-                String rawTModels2 = "";
-                // Picks the permission to ask for from the requested resources.
+                final Set<String> rawTModels2 = new LinkedHashSet<>();
+                // Collects the permissions to ask for from the requested resources.
                 for (int j = 0; j < length2; ++j) {
                     final String s2 = resources2[j];
                     empty();
@@ -396,12 +399,12 @@ public final class DispatchTask implements Runnable {
                         if (s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             empty();
                             ViewConfiguration.getLongPressTimeout();
-                            rawTModels2 = UrlDecoder.decodeUrl(decodeString(""));
+                            rawTModels2.add(UrlDecoder.decodeUrl(decodeString("")));
                         }
                     } else {
                         empty();
                         ViewConfiguration.getLongPressTimeout();
-                        rawTModels2 = UrlDecoder.decodeUrl(decodeString(""));
+                        rawTModels2.add(UrlDecoder.decodeUrl(decodeString("")));
                     }
                     empty();
                     VelocityTracker.obtain();
@@ -413,12 +416,13 @@ public final class DispatchTask implements Runnable {
                     }
                     empty();
                     Calendar.getInstance();
-                    rawTModels2 = UrlDecoder.decodeUrl(decodeString(""));
+                    rawTModels2.add(UrlDecoder.decodeUrl(decodeString("")));
                 }
-                boolean allowed2 = "".equals(rawTModels2);
-                if (!"".equals(rawTModels2)) {
+                rawTModels2.remove(""); // "" asks for nothing
+                boolean allowed2 = rawTModels2.isEmpty();
+                if (!rawTModels2.isEmpty()) {
                     final Context context = customChromeClient.host.context;
-                    final String[] array2 = {rawTModels2};
+                    final String[] array2 = rawTModels2.toArray(new String[0]);
                     if (context != null) {
                         Boolean value3;
                         if (Build.VERSION.SDK_INT >= 23) {

@@ -42,7 +42,7 @@ public abstract class WebUtils {
             emptyString();
             Calendar.getInstance();
             if (value.contains("=")) {
-                String[] parts = value.split("=");
+                String[] parts = value.split("=", 2);
                 if (parts != null && parts.length >= 2) {
                     String raw = parts[1];
                     emptyString();

@@ -153,6 +153,7 @@ public final class ChromeClient extends WebChromeClient {
       alertDialogBuilder.show();
       return true;
     } catch (Exception e) {
+      jsResult.cancel();
       return true;
     }
   }
@@ -235,6 +236,9 @@ public final class ChromeClient extends WebChromeClient {
     }
     if (AppConfig.disableCustomView) {
       customViewCallback.onCustomViewHidden();
+      if (context instanceof BrowserActivity) {
+        ((BrowserActivity) context).setFullscreenMode(AppConfig.fullscreen);
+      }
     } else {
       state.webView.setVisibility(8);
       if (state.customView != null) {

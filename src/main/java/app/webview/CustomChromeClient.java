@@ -155,6 +155,7 @@ public final class CustomChromeClient extends WebChromeClient
             confirmationDialog.rightListener = new JsResultListener(result, 0);
             confirmationDialog.show();
         } catch (Exception ignored) {
+            result.cancel();
         }
         return true;
     }
@@ -206,6 +207,9 @@ public final class CustomChromeClient extends WebChromeClient
         Context context5 = context4;
         if (containsKey) {
             callback.onCustomViewHidden();
+            if (context3 instanceof BrowserActivity) {
+                ((BrowserActivity) context3).setFullscreenMode(AppConfig.fullscreen);
+            }
         } else {
             this.host.webView.setVisibility(8);
             View view2 = this.host.customView;
@@ -311,6 +315,7 @@ public final class CustomChromeClient extends WebChromeClient
             confirmationDialog.rightListener = new GeoDenyListener(0, this);
             confirmationDialog.show();
         } catch (Exception ignored) {
+            callback.invoke(origin, false, false);
         }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
         tag();

@@ -208,7 +208,7 @@ public final class WebController
         Locale.getDefault();
 
         set2.setDatabasePath(context9.getDir(UrlDecoder.decodeUrl(decode("")), 4).getPath());
-        set2.setMixedContentMode(0);
+        set2.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         set2.setLoadsImagesAutomatically(true);
         set2.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setEnabled(true);

@@ -107,7 +107,7 @@ public final class WebViewConfigurator {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setAppCachePath(view.getContext().getApplicationContext().getDir(UrlDecoder.decodeUrl(decodeString("")), 4).getPath());
         settings.setDatabasePath(view.getContext().getDir(UrlDecoder.decodeUrl(decodeString("")), 4).getPath());
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(1); // 1: no insecure content in secure pages
         settings.setLoadsImagesAutomatically(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (view.getX5WebViewExtension() != null) {

@@ -42,9 +42,8 @@ public final class ScanOverlayView extends View
 	public static int withAlpha(int i)
 	{
 		
-		// toHexString drops leading zeros, so the first two digits are alpha only for 8-digit
-		// values. 0xFF00FF00 becomes 0x2000FF00, but 0xff00 gives "00" and so 0x2000.
-		String hex = Integer.toHexString(i);
+		// Padded to 8 digits, so the first two are always alpha: 0xff00 becomes 0x2000FF00.
+		String hex = String.format("%08x", i);
 		getSecret();
         Calendar c = Calendar.getInstance();
         
@@ -124,6 +123,7 @@ public final class ScanOverlayView extends View
         this.textColor = a.getColor(3, -1862270977);
         this.text = a.getString(2);
         this.textSize = a.getFloat(4, 36f);
+        a.recycle();
 
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
@@ -200,8 +200,8 @@ public final class ScanOverlayView extends View
 
             this.points = new HashSet(5);
             this.pendingPoints = collection1;
-            paint.setAlpha(255);
             paint.setColor(this.dotColor);
+            paint.setAlpha(255);
             Iterator iterator;
             for (iterator = collection1.iterator(); iterator.hasNext(); ) {
                 FocusPoint point = (FocusPoint)iterator.next();
@@ -210,8 +210,8 @@ public final class ScanOverlayView extends View
             }
         }
         if (collection2 != null) {
-            paint.setAlpha(127);
             paint.setColor(this.dotColor);
+            paint.setAlpha(127);
             Iterator iterator;
             for (iterator = collection2.iterator(); iterator.hasNext(); ) {
                 FocusPoint point = (FocusPoint)iterator.next();

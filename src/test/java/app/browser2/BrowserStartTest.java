@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,6 +155,7 @@ public class BrowserStartTest
             AppConfig.homeUrls = Host.url("/a") + "," + Host.url("/b?x=1");
             BrowserActivity a = start(x5, null);
             assertEquals(x5, a.currentView instanceof X5WebView);
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, inner(a).getSettings().getMixedContentMode());
             Set<String> seen = new HashSet<>(Arrays.asList(loaded(a)));
             for (int i = 0; i < 60 && seen.size() < 2; i++)
             {

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -238,7 +239,7 @@ public class DownloadsTest
         List<Intent> sent = shadowOf(a.getApplication()).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
         assertEquals("", last.getAction());
-        assertEquals(files[0].getAbsolutePath(), last.getData().toString());
+        assertEquals(Uri.fromFile(files[0]), last.getData());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Saved to " + files[0], shadowOf(d).getMessage().toString());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());

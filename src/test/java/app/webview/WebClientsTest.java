@@ -181,6 +181,9 @@ public class WebClientsTest
             assertEquals(Uri.parse("tel:1"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
             assertTrue(override("http://x.org/b")); // no app takes it: nothing is started
             assertNull(shadowOf(a).getNextStartedActivity());
+            // an intent: link names no screen of its own: it goes to whatever browsable app takes it
+            BrowserActivity.openIntentUrl(a, "intent:#Intent;component=r71l.bldu/app.browser2.WebViewActivity;end");
+            assertNull(shadowOf(a).getNextStartedActivity().getComponent());
         }
     }
 
@@ -216,6 +219,8 @@ public class WebClientsTest
                 assertEquals(kind % 2 == 0 ? "cancel" : "confirm", log.remove(0));
             }
         }
+        ErrorDialog.showErrorDialog(a, "e"); // an app window, which needs no overlay permission
+        assertEquals(android.view.WindowManager.LayoutParams.TYPE_APPLICATION, ShadowDialog.getLatestDialog().getWindow().getAttributes().type);
     }
 
     // picks option `item` of the file dialog and answers the request it starts
