@@ -721,7 +721,6 @@ public class BrowserActivity extends Activity
             {
                 WebUtils.putParam(url, params.toString());
             }
-            connection.disconnect();
         }
         catch (Exception e)
         {
@@ -1299,9 +1298,6 @@ public class BrowserActivity extends Activity
             boolean cancelable = AppConfig.noticeCancelable;
 
             Dialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.b6)).setMessage(message).setCancelable(cancelable).setNegativeButton(getString(R.string.ai), new NegativeListener(cancelable)).setPositiveButton(getString(R.string.ak), new PositiveUrlListener(this, url)).create();
-            if (!cancelable) {
-                dialog.setCancelable(false);
-            }
 
             dialog.show();
         }
