@@ -20,7 +20,7 @@ public final class CameraManager {
 
     public final CameraConfiguration configManager;
     public final boolean useOneShotPreviewCallback;
-    public final ProgressAnimationListener previewCallback;
+    public final PreviewCallback previewCallback;
     public final AutoFocusCallback autoFocusCallback;
     public boolean initialized;
     public boolean previewing;
@@ -31,7 +31,7 @@ public final class CameraManager {
         this.configManager = new CameraConfiguration(context);
         // One-shot callbacks exist since API 3; every platform this runs on has them.
         this.useOneShotPreviewCallback = Build.VERSION.SDK_INT > 3;
-        this.previewCallback = new ProgressAnimationListener(configManager, useOneShotPreviewCallback);
+        this.previewCallback = new PreviewCallback(configManager, useOneShotPreviewCallback);
         this.autoFocusCallback = new AutoFocusCallback();
     }
 

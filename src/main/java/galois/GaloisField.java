@@ -1,6 +1,6 @@
 package galois;
 
-import z2.i_2;
+import z2.GaloisPolynomial;
 
 /**
  * The Galois field GF(2^m) given by its primitive polynomial, with exp/log tables.
@@ -21,8 +21,8 @@ public final class GaloisField {
 
     public final int[] expTable;
     public final int[] logTable;
-    public final i_2 zero;
-    public final i_2 one;
+    public final GaloisPolynomial zero;
+    public final GaloisPolynomial one;
     public final int size;
     public final int primitive;
     public final int generatorBase;
@@ -45,8 +45,8 @@ public final class GaloisField {
         for (int i = 0; i < size - 1; i++) {
             logTable[expTable[i]] = i;
         }
-        zero = new i_2(this, new int[]{0});
-        one = new i_2(this, new int[]{1});
+        zero = new GaloisPolynomial(this, new int[]{0});
+        one = new GaloisPolynomial(this, new int[]{1});
     }
 
     public int inverse(int a) {

@@ -16,13 +16,13 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import androidx.activity.e_2;
+import androidx.activity.HandOffTask;
 import app.camera.thread.CameraThread;
 import app.listener.AnalyticsEvent;
 import app.listener.MainDispatcher;
 import camera.AutoFocusCallback;
 import camera.CameraManager;
-import camera.ProgressAnimationListener;
+import camera.PreviewCallback;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
@@ -134,7 +134,7 @@ public class ScannerTest
         assertTrue(shadowOf(cam).isPreviewing());
         assertTrue(a.cameraHandler.decodeThread.isAlive());
 
-        ProgressAnimationListener preview = CameraManager.instance.previewCallback;
+        PreviewCallback preview = CameraManager.instance.previewCallback;
         shadowOf(cam).invokePreviewCallback(frame(null));
         assertNull(preview.previewHandler);
         await(() -> preview.previewHandler == a.cameraHandler.decodeThread.handler);
@@ -263,7 +263,7 @@ public class ScannerTest
             new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertTrue(a.progressDialog.isShowing());
         assertNull(a.imagePath);
-        await(() -> e_2.NOT_FOUND.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> HandOffTask.NOT_FOUND.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.progressDialog.isShowing());
         assertFalse(a.isFinishing());
 
@@ -278,7 +278,7 @@ public class ScannerTest
         }
         a.imagePath = png.getPath();
         a.progressDialog.show();
-        MainDispatcher.getInstance().post(new e_2(12, a));
+        MainDispatcher.getInstance().post(new HandOffTask(12, a));
         await(() -> !events.isEmpty());
         assertEquals("picked text", events.get(0).payload);
         assertFalse(a.progressDialog.isShowing());

@@ -164,7 +164,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
 
     public DataHolder(Uri uri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 13;
-        this.delegate = Build.VERSION.SDK_INT >= 25 ? new InputContentApi25(uri, clipDescription, linkUri) : new androidx.activity.result.d_2(uri, clipDescription, linkUri);
+        this.delegate = Build.VERSION.SDK_INT >= 25 ? new InputContentApi25(uri, clipDescription, linkUri) : new androidx.activity.result.InputContentLegacy(uri, clipDescription, linkUri);
         DataHolder.emptyString();
     }
 
@@ -272,13 +272,13 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
     /**
      * Picks the candidate whose weight and italic flag come closest to the requested style.
      */
-    public static Object selectBestMatch(Object[] candidates, int style, androidx.fragment.app.u_2 selector) {
+    public static Object selectBestMatch(Object[] candidates, int style, androidx.fragment.app.Selector selector) {
         int weight = (style & 1) == 0 ? 400 : 700;
         boolean italic = (style & 2) != 0;
         Object best = null;
         int bestScore = Integer.MAX_VALUE;
         for (Object candidate : candidates) {
-            int mode = selector.a;
+            int mode = selector.mode;
             int candidateWeight;
             switch (mode) {
                 case 0:
@@ -435,7 +435,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         if (listener != null) {
             Iterator iterator = ((CopyOnWriteArrayList)((ToolbarMenuListener)listener).toolbar.menuHost.providers).iterator();
             if (iterator.hasNext()) {
-                androidx.activity.f_2.f(iterator.next());
+                androidx.activity.NoOp.accept(iterator.next());
                 throw null;
             }
         }
@@ -510,7 +510,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
 
     @Override
     public final DownloadConnection getRequest(String url) throws IOException {
-        androidx.activity.f_2.f(this.delegate);
+        androidx.activity.NoOp.accept(this.delegate);
         DataHolder dataHolder = new DataHolder(url);
         DataHolder.emptyString();
         return dataHolder;
@@ -571,7 +571,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
     }
 
     public Typeface createFromFamily(Context context, FontFamilyEntry family, Resources resources, int style) {
-        androidx.fragment.app.u_2 selector = new androidx.fragment.app.u_2(1);
+        androidx.fragment.app.Selector selector = new androidx.fragment.app.Selector(1);
         FontFileEntry entry = (FontFileEntry)DataHolder.selectBestMatch(family.entries, style, selector);
         if (entry == null) {
             DataHolder.emptyString();
@@ -754,21 +754,21 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             DataHolder.emptyString();
             return;
         }
-        z2.i_2 current = new z2.i_2(field, syndromes);
+        z2.GaloisPolynomial current = new z2.GaloisPolynomial(field, syndromes);
         field.getClass();
         if (count < 0) {
             throw new IllegalArgumentException();
         }
         int[] monomial = new int[count + 1];
         monomial[0] = 1;
-        z2.i_2 previous = new z2.i_2(field, monomial);
+        z2.GaloisPolynomial previous = new z2.GaloisPolynomial(field, monomial);
         if (previous.degree() < current.degree()) {
-            z2.i_2 swap = previous;
+            z2.GaloisPolynomial swap = previous;
             previous = current;
             current = swap;
         }
-        z2.i_2 locatorPrevious = field.zero;
-        z2.i_2 locatorCurrent = field.one;
+        z2.GaloisPolynomial locatorPrevious = field.zero;
+        z2.GaloisPolynomial locatorCurrent = field.one;
         // Euclidean algorithm for the error locator and evaluator
         while (current.degree() * 2 >= count) {
             if (current.isZero()) {
@@ -777,23 +777,23 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
                 String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
                 throw new CorrectionException(message);
             }
-            z2.i_2 zero = field.zero;
+            z2.GaloisPolynomial zero = field.zero;
             int leadInverse = field.inverse(current.coefficient(current.degree()));
-            z2.i_2 quotient = zero;
-            z2.i_2 product;
+            z2.GaloisPolynomial quotient = zero;
+            z2.GaloisPolynomial product;
             for (; previous.degree() >= current.degree() && !previous.isZero(); previous = previous.add(product)) {
                 int degreeDiff = previous.degree() - current.degree();
                 int scale = field.multiply(previous.coefficient(previous.degree()), leadInverse);
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
-                z2.i_2 term;
+                z2.GaloisPolynomial term;
                 if (scale == 0) {
                     term = zero;
                 } else {
                     int[] termCoefficients = new int[degreeDiff + 1];
                     termCoefficients[0] = scale;
-                    term = new z2.i_2(field, termCoefficients);
+                    term = new z2.GaloisPolynomial(field, termCoefficients);
                 }
                 quotient = quotient.add(term);
                 if (degreeDiff < 0) {
@@ -808,7 +808,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
                         productCoefficients[position] = ((GaloisField)current.field).multiply(((int[])current.coefficients)[position], scale);
                     }
                     GaloisField currentField = (GaloisField)current.field;
-                    product = new z2.i_2(currentField, productCoefficients);
+                    product = new z2.GaloisPolynomial(currentField, productCoefficients);
                 }
             }
             if (!((GaloisField)quotient.field).equals((GaloisField)locatorCurrent.field)) {
@@ -816,7 +816,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
                 String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
                 throw new IllegalArgumentException(message);
             }
-            z2.i_2 multiplied;
+            z2.GaloisPolynomial multiplied;
             if (!quotient.isZero() && !locatorCurrent.isZero()) {
                 int[] left = (int[])quotient.coefficients;
                 int leftLength = left.length;
@@ -830,15 +830,15 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
                     }
                 }
                 GaloisField quotientField = (GaloisField)quotient.field;
-                multiplied = new z2.i_2(quotientField, productCoefficients);
+                multiplied = new z2.GaloisPolynomial(quotientField, productCoefficients);
             } else {
                 multiplied = ((GaloisField)quotient.field).zero;
             }
-            z2.i_2 next = multiplied.add(locatorPrevious);
+            z2.GaloisPolynomial next = multiplied.add(locatorPrevious);
             if (previous.degree() < current.degree()) {
                 locatorPrevious = locatorCurrent;
                 locatorCurrent = next;
-                z2.i_2 swap = previous;
+                z2.GaloisPolynomial swap = previous;
                 previous = current;
                 current = swap;
                 continue;
@@ -861,8 +861,8 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             throw new CorrectionException(message);
         }
         int inverse = field.inverse(locatorAtZero);
-        z2.i_2 locator = locatorCurrent.scale(inverse);
-        z2.i_2 evaluator = current.scale(inverse);
+        z2.GaloisPolynomial locator = locatorCurrent.scale(inverse);
+        z2.GaloisPolynomial evaluator = current.scale(inverse);
         int errorCount = locator.degree();
         int[] locations;
         if (errorCount == 1) {
@@ -921,7 +921,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
     }
 
     public FontInfo selectFont(int style, FontInfo[] fonts) {
-        FontInfo font = (FontInfo)DataHolder.selectBestMatch(fonts, style, new androidx.fragment.app.u_2(0));
+        FontInfo font = (FontInfo)DataHolder.selectBestMatch(fonts, style, new androidx.fragment.app.Selector(0));
         DataHolder.emptyString();
         return font;
     }

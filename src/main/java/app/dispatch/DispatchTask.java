@@ -30,8 +30,8 @@ import java.util.Set;
 
 import r71l.bldu.R;
 
-import androidx.activity.e_2;
-import androidx.fragment.app.u_2;
+import androidx.activity.HandOffTask;
+import androidx.fragment.app.Selector;
 import app.browser2.BrowserActivity;
 import app.browser2.UrlDecoder;
 import compat.ActivityCallbacks;
@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
             }
             case 4: {
                 final ListenerList listenerList = (ListenerList) this.target;
-                final u_2 item = (u_2) this.argument;
+                final Selector item = (Selector) this.argument;
                 if (item != null) {
                     empty();
                     Resources.getSystem();
@@ -260,7 +260,7 @@ public final class DispatchTask implements Runnable {
             case 8: {
                 final DataHolder dataHolder = (DataHolder) this.target;
                 if (!((BrowserActivity) dataHolder.delegate).isWebUrl(((BrowserActivity) dataHolder.delegate).activity, (String) this.argument)) {
-                    ((BrowserActivity) dataHolder.delegate).uiHandler.post(new e_2(10, this));
+                    ((BrowserActivity) dataHolder.delegate).uiHandler.post(new HandOffTask(10, this));
                 }
                 empty();
                 return;
@@ -268,7 +268,7 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 final DownloadBridge downloadBridge = (DownloadBridge) this.target;
                 if (!downloadBridge.host.isWebUrl(downloadBridge.host.activity, (String) this.argument)) {
-                    downloadBridge.host.uiHandler.post(new e_2(11, this));
+                    downloadBridge.host.uiHandler.post(new HandOffTask(11, this));
                 }
                 empty();
                 return;

@@ -97,7 +97,7 @@ public final class ImageLongClickHandler implements View.OnLongClickListener {
 				activity.getString(R.string.ai)};
 
 		AlertDialog dialog =
-				new AlertDialog.Builder(activity).setSingleChoiceItems(items, 0, new JsBridge(this, result))
+				new AlertDialog.Builder(activity).setSingleChoiceItems(items, 0, new ImageMenuListener(this, result))
 						.create();
 		dialog.setCancelable(true);
 		dialog.setTitle(activity.getString(R.string.b6));

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 /**
  * The long-press image menu of the system view (LinkLongClickHandler): the same items as
- * JsBridge (0 save, 1 copy link, 2 open, 3 cancel).
+ * ImageMenuListener (0 save, 1 copy link, 2 open, 3 cancel).
  */
 public final class LinkMenuListener implements DialogInterface.OnClickListener {
     public final LinkLongClickHandler handler;
@@ -18,6 +18,6 @@ public final class LinkMenuListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        JsBridge.onItem(handler.activity, result.getExtra(), which, dialog);
+        ImageMenuListener.onItem(handler.activity, result.getExtra(), which, dialog);
     }
 }

@@ -20,7 +20,7 @@ import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.HandOffTask;
 
 import androidx.shrunk.DelayHandler;
 import androidx.shrunk.BaseActivity;
@@ -29,7 +29,7 @@ import app.listener.MainDispatcher;
 import app.listener.LifecycleListener;
 
 import camera.CameraManager;
-import camera.ProgressAnimationListener;
+import camera.PreviewCallback;
 import camera.AutoFocusCallback;
 import camera.FlashController;
 
@@ -186,7 +186,7 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                  
-                MainDispatcher.getInstance().post(new e_2(12,this));
+                MainDispatcher.getInstance().post(new HandOffTask(12,this));
                 }
 			}
 			super.onActivityResult(requestCode, resultCode, data);
@@ -244,7 +244,7 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
                         camera.setPreviewCallback(null);
                     }
                     CameraManager.camera.stopPreview();
-                    ProgressAnimationListener previewCallback = manager.previewCallback;
+                    PreviewCallback previewCallback = manager.previewCallback;
                     previewCallback.previewHandler = null;
                     previewCallback.previewMessage = 0;
                     AutoFocusCallback autoFocusCallback = manager.autoFocusCallback;

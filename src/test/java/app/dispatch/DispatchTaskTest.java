@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Selector;
 import compat.ActivityCallbacks;
 import compat.ReflectCache;
 import events.Event;
@@ -115,7 +115,7 @@ public class DispatchTaskTest {
     @Test
     public void listenerRegisteredUnderKey() {
         ListenerList listeners = new ListenerList(2);
-        u_2 item = new u_2(1);
+        Selector item = new Selector(1);
         new DispatchTask(listeners, 4, item).run();
         assertTrue(listeners.map.isEmpty());
         LinkedList<Object> list = listeners.listFor("");

@@ -26,7 +26,7 @@ import com.google.zxing.Result;
 
 import camera.AutoFocusCallback;
 import camera.CameraManager;
-import camera.ProgressAnimationListener;
+import camera.PreviewCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,13 +81,13 @@ public final class CaptureHandler extends Handler {
             Camera camera = CameraManager.camera;
             if (camera != null) {
                 if (cameraManager.previewing) {
-                    ProgressAnimationListener progressAnimationListener = cameraManager.previewCallback;
-                    progressAnimationListener.previewHandler = decodeHandler;
-                    progressAnimationListener.previewMessage = R.id.d4;
+                    PreviewCallback previewCallback = cameraManager.previewCallback;
+                    previewCallback.previewHandler = decodeHandler;
+                    previewCallback.previewMessage = R.id.d4;
                     if (cameraManager.useOneShotPreviewCallback) {
-                        camera.setOneShotPreviewCallback(progressAnimationListener);
+                        camera.setOneShotPreviewCallback(previewCallback);
                     } else {
-                        camera.setPreviewCallback(progressAnimationListener);
+                        camera.setPreviewCallback(previewCallback);
                     }
                 }
             } else {
@@ -226,13 +226,13 @@ public final class CaptureHandler extends Handler {
                 Camera camera = CameraManager.camera;
                 if (camera != null) {
                     if (cameraManager.previewing) {
-                        ProgressAnimationListener progressAnimationListener = cameraManager.previewCallback;
-                        progressAnimationListener.previewHandler = decodeHandler;
-                        progressAnimationListener.previewMessage = R.id.d4;
+                        PreviewCallback previewCallback = cameraManager.previewCallback;
+                        previewCallback.previewHandler = decodeHandler;
+                        previewCallback.previewMessage = R.id.d4;
                         if (cameraManager.useOneShotPreviewCallback) {
-                            camera.setOneShotPreviewCallback(progressAnimationListener);
+                            camera.setOneShotPreviewCallback(previewCallback);
                         } else {
-                            camera.setPreviewCallback(progressAnimationListener);
+                            camera.setPreviewCallback(previewCallback);
                         }
                     }
                     break;

@@ -33,7 +33,7 @@ import flashlight.activity.FlashlightActivity;
  * 12: decodes the QR code of the image the scanner's user picked (off the UI thread) and
  * delivers it as the live scan does, or says that none was found.
  */
-public final class e_2 implements Runnable {
+public final class HandOffTask implements Runnable {
     /** Shown when the picked image holds no QR code. */
     public static final String NOT_FOUND = "No QR code found in this image";
     /** Picked images are scaled down to about this many pixels on their long side. */
@@ -42,7 +42,7 @@ public final class e_2 implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public HandOffTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

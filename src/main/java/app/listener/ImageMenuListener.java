@@ -25,11 +25,11 @@ import util.ToastUtil;
  * The long-press image menu of the X5 view (ImageLongClickHandler): 0 saves the image, 1 copies
  * its link, 2 opens it in the browser, 3 cancels.
  */
-public final class JsBridge implements DialogInterface.OnClickListener {
+public final class ImageMenuListener implements DialogInterface.OnClickListener {
     public final ImageLongClickHandler handler;
     public final WebView.HitTestResult result;
 
-    public JsBridge(ImageLongClickHandler handler, WebView.HitTestResult result) {
+    public ImageMenuListener(ImageLongClickHandler handler, WebView.HitTestResult result) {
         this.handler = handler;
         this.result = result;
     }

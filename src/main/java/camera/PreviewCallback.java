@@ -8,13 +8,13 @@ import android.os.Handler;
  * Preview callback: hands the next frame to {@link #previewHandler} as {@link #previewMessage}
  * (arg1/arg2: frame width and height, obj: the bytes), once per request.
  */
-public final class ProgressAnimationListener implements Camera.PreviewCallback {
+public final class PreviewCallback implements Camera.PreviewCallback {
     public final CameraConfiguration configManager;
     public final boolean useOneShotPreviewCallback;
     public Handler previewHandler;
     public int previewMessage;
 
-    public ProgressAnimationListener(CameraConfiguration configManager, boolean useOneShotPreviewCallback) {
+    public PreviewCallback(CameraConfiguration configManager, boolean useOneShotPreviewCallback) {
         this.configManager = configManager;
         this.useOneShotPreviewCallback = useOneShotPreviewCallback;
     }

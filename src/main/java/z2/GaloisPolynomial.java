@@ -5,11 +5,11 @@ import galois.GaloisField;
 /**
  * A polynomial over a {@link GaloisField}; coefficients run from the highest degree down to x^0.
  */
-public final class i_2 {
+public final class GaloisPolynomial {
     public final GaloisField field;
     public final int[] coefficients;
 
-    public i_2(GaloisField field, int[] coefficients) {
+    public GaloisPolynomial(GaloisField field, int[] coefficients) {
         if (coefficients.length == 0) {
             throw new IllegalArgumentException();
         }
@@ -63,7 +63,7 @@ public final class i_2 {
         return result;
     }
 
-    public i_2 add(i_2 other) {
+    public GaloisPolynomial add(GaloisPolynomial other) {
         if (!field.equals(other.field)) {
             throw new IllegalArgumentException();
         }
@@ -85,11 +85,11 @@ public final class i_2 {
         for (int i = diff; i < larger.length; i++) {
             sum[i] = smaller[i - diff] ^ larger[i];
         }
-        return new i_2(field, sum);
+        return new GaloisPolynomial(field, sum);
     }
 
     /** This polynomial times the scalar. */
-    public i_2 scale(int scalar) {
+    public GaloisPolynomial scale(int scalar) {
         if (scalar == 0) {
             return field.zero;
         }
@@ -100,7 +100,7 @@ public final class i_2 {
         for (int i = 0; i < coefficients.length; i++) {
             product[i] = field.multiply(coefficients[i], scalar);
         }
-        return new i_2(field, product);
+        return new GaloisPolynomial(field, product);
     }
 
     @Override
