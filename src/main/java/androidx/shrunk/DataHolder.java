@@ -11,14 +11,12 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
@@ -96,7 +94,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallback, ItemHoverListener, ContentInfoSource, DownloadDatabase, DownloadConnection, DatabaseOwner, DownloadListener {
@@ -248,7 +245,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         DataHolder.ignore("", "");
         taskModel.setStatus((byte)cursor.getShort(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble("")))));
         DataHolder.emptyString();
-        VelocityTracker.obtain();
         taskModel.setOffset(cursor.getLong(cursor.getColumnIndex(UrlDecoder.decodeUrl(DataHolder.unscramble("")))));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
@@ -395,7 +391,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             String pattern = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             Object[] args = new Object[2];
             DataHolder.emptyString();
-            Thread.currentThread();
             args[0] = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             DataHolder.emptyString();
             DataHolder.ignore("", "");
@@ -447,7 +442,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.delegate;
         ContentValues contentValues = connectionModel.toContentValues();
         DataHolder.emptyString();
-        VelocityTracker.obtain();
         sQLiteDatabase.insert(UrlDecoder.decodeUrl(DataHolder.unscramble("")), null, contentValues);
         DataHolder.emptyString();
     }
@@ -557,7 +551,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         DataHolder.ignore("", "");
         contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), by);
         DataHolder.emptyString();
-        TimeUnit.values();
         contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(value));
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
@@ -594,7 +587,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         if (typeface != null) {
             try {
                 DataHolder.emptyString();
-                Parcel.obtain();
                 Field declaredField = Typeface.class.getDeclaredField(UrlDecoder.decodeUrl(DataHolder.unscramble("")));
                 declaredField.setAccessible(true);
                 handle = ((Number)declaredField.get(typeface)).longValue();
@@ -844,7 +836,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
                 continue;
             }
             DataHolder.emptyString();
-            Looper.getMainLooper();
             String prefix = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             StringBuilder builder = new StringBuilder(prefix).append(previous);
             DataHolder.emptyString();
@@ -856,7 +847,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         int locatorAtZero = locatorCurrent.coefficient(0);
         if (locatorAtZero == 0) {
             DataHolder.emptyString();
-            Resources.getSystem();
             String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
             throw new CorrectionException(message);
         }
@@ -878,7 +868,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             }
             if (found != errorCount) {
                 DataHolder.emptyString();
-                Executors.defaultThreadFactory();
                 String message = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
                 throw new CorrectionException(message);
             }
@@ -1017,7 +1006,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
     public final void execWithId(int id) {
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.delegate;
         DataHolder.emptyString();
-        System.nanoTime();
         String statement = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         sQLiteDatabase.execSQL(new StringBuilder(statement).append(id).toString());
         DataHolder.emptyString();
@@ -1060,13 +1048,11 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         DataHolder.ignore("", "");
         contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(first));
         DataHolder.emptyString();
-        Thread.yield();
         contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Long.valueOf(second));
         DataHolder.emptyString();
         DataHolder.ignore("", "");
         contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), text);
         DataHolder.emptyString();
-        VelocityTracker.obtain();
         contentValues.put(UrlDecoder.decodeUrl(DataHolder.unscramble("")), Integer.valueOf(number));
         this.updateValues(id, contentValues);
         DataHolder.emptyString();
@@ -1092,7 +1078,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)database;
             String[] stringArray = new String[]{String.valueOf(taskModel.id)};
             DataHolder.emptyString();
-            Runtime.getRuntime();
             sQLiteDatabase.update(table, contentValues, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
         } else {
             ((SQLiteDatabase)database).insert(table, null, taskModel.toContentValues());
@@ -1178,7 +1163,6 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         DataHolder.ignore("", "");
         String table = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         DataHolder.emptyString();
-        System.nanoTime();
         return sQLiteDatabase.delete(table, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray) != 0;
     }
 
@@ -1206,11 +1190,9 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
             return string;
         }
         DataHolder.emptyString();
-        Parcel.obtain();
         String prefix = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         StringBuilder stringBuilder = new StringBuilder(prefix).append((ContentInfo)this.delegate);
         DataHolder.emptyString();
-        SystemClock.uptimeMillis();
         String result = stringBuilder.append("").toString();
         DataHolder.emptyString();
         return result;
@@ -1230,10 +1212,8 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)this.delegate;
         String[] stringArray = new String[]{Integer.toString(id), Integer.toString(index)};
         DataHolder.emptyString();
-        Resources.getSystem();
         String table = UrlDecoder.decodeUrl(DataHolder.unscramble(""));
         DataHolder.emptyString();
-        Resources.getSystem();
         sQLiteDatabase.update(table, contentValues, UrlDecoder.decodeUrl(DataHolder.unscramble("")), stringArray);
         DataHolder.emptyString();
     }

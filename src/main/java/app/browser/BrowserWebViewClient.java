@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.ViewConfiguration;
@@ -17,8 +16,6 @@ import android.webkit.WebViewClient;
 
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import app.browser2.BrowserActivity;
 import app.browser2.UrlDecoder;
@@ -108,7 +105,6 @@ public final class BrowserWebViewClient extends WebViewClient {
 
                 String pageScript = AppConfig.pageScript;
                 methodTag();
-                Executors.defaultThreadFactory();
                 String optionalScript = "";
                 if (!"".equals(pageScript)) {
                     activity.systemWebView.evaluateJavascript(AppConfig.pageScript, null);
@@ -253,7 +249,6 @@ public final class BrowserWebViewClient extends WebViewClient {
 
                 String filters = AppConfig.internalUrlFilters;
                 methodTag();
-                Executors.defaultThreadFactory();
                 if (!filters.equals("")) {
                     methodTag();
                     noopPair(",", ",");
@@ -285,7 +280,6 @@ public final class BrowserWebViewClient extends WebViewClient {
                     boolean firstScheme;
                     try {
                         methodTag();
-                        Runtime.getRuntime();
                         if (url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                             break loadInWebView;
                         }
@@ -294,7 +288,6 @@ public final class BrowserWebViewClient extends WebViewClient {
                             break loadInWebView;
                         }
                         methodTag();
-                        Locale.getDefault();
                         if (url.startsWith("ftp")) {
                             break loadInWebView;
                         }
@@ -317,7 +310,6 @@ public final class BrowserWebViewClient extends WebViewClient {
                             noopPair("", "");
                             if (!url.startsWith(UrlDecoder.decodeUrl(decodeScript("")))) {
                                 methodTag();
-                                Thread.currentThread();
                                 if (!url.startsWith("")) {
                                     methodTag();
                                     noopPair("", "");
@@ -348,7 +340,6 @@ public final class BrowserWebViewClient extends WebViewClient {
                         }
                         url.startsWith(lastScheme);
                         methodTag();
-                        SystemClock.uptimeMillis();
                         String action = UrlDecoder.decodeUrl(decodeScript(""));
                         Intent intent = new Intent(action, parsedUri);
                         ((WebController) target).context.startActivity(intent);

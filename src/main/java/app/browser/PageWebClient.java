@@ -163,7 +163,6 @@ public final class PageWebClient extends WebViewClient {
 
                 String statusBarColor = AppConfig.statusBarColor;
                 blank();
-                Thread.yield();
                 // Without a configured colour, take the status bar colour from the rendered page.
                 if ("".equals(statusBarColor)) {
                     Bitmap cache = view.getDrawingCache();
@@ -183,13 +182,11 @@ public final class PageWebClient extends WebViewClient {
                 if (!AppConfig.disableBuiltinScript) {
                     WebView x5 = activity.x5WebView;
                     blank();
-                    SystemClock.elapsedRealtime();
                     x5.evaluateJavascript(UrlDecoder.decodeUrl(decode("")), null);
                 }
 
                 WebView x5 = activity.x5WebView;
                 blank();
-                System.currentTimeMillis();
                 String decoded = UrlDecoder.decodeUrl(decode(""));
                 StringBuilder sb = new StringBuilder(decoded);
 
@@ -235,7 +232,6 @@ public final class PageWebClient extends WebViewClient {
                     Uri parsedUri;
                     try {
                         blank();
-                        System.nanoTime();
 
                         String prefix1 = UrlDecoder.decodeUrl(decode(""));
                         if (url.startsWith(prefix1)) {
@@ -264,7 +260,6 @@ public final class PageWebClient extends WebViewClient {
                         break launch;
                     }
                     blank();
-                    System.currentTimeMillis();
 
                     String prefix4 = UrlDecoder.decodeUrl(decode(""));
                     try {
@@ -278,7 +273,6 @@ public final class PageWebClient extends WebViewClient {
                                 trace("", "");
                                 if (!url.startsWith("")) {
                                     blank();
-                                    Thread.yield();
 
                                     String prefix6 = UrlDecoder.decodeUrl(decode(""));
                                     if (!url.startsWith(prefix6)) {
@@ -294,7 +288,6 @@ public final class PageWebClient extends WebViewClient {
                                                 prefix7 = UrlDecoder.decodeUrl(decode(""));
                                                 if (!url.startsWith(prefix7)) {
                                                     blank();
-                                                    Executors.defaultThreadFactory();
 
                                                     prefix7 = UrlDecoder.decodeUrl(decode(""));
                                                     if (!url.startsWith(prefix7) && !url.startsWith(prefix4)) {
@@ -343,7 +336,6 @@ public final class PageWebClient extends WebViewClient {
                     if (!filters.equals("")) {
                         filters = AppConfig.internalUrlFilters;
                         blank();
-                        System.currentTimeMillis();
 
                         // Only URLs matching one of the configured patterns stay in the web view.
                         String[] splitFilters = filters.split(",");

@@ -1,10 +1,8 @@
 package app.browser;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Base64;
-import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
@@ -12,7 +10,6 @@ import android.widget.Toast;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import app.browser2.UrlDecoder;
 import app.browser2.WebViewActivity;
@@ -31,7 +28,6 @@ public final class X5JsBridge {
                     1).show();
             Bundle bundle = new Bundle();
             filler();
-            Locale.getDefault();
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),
                     true);
             filler();
@@ -46,7 +42,6 @@ public final class X5JsBridge {
                     2);
             IX5WebViewExtension x5WebViewExtension = host.webView.getX5WebViewExtension();
             filler();
-            Resources.getSystem();
             x5WebViewExtension.invokeMiscMethod(UrlDecoder.decodeUrl(decodeString("")),
                     bundle);
         }
@@ -109,15 +104,12 @@ public final class X5JsBridge {
                     1).show();
             Bundle bundle = new Bundle();
             filler();
-            Thread.yield();
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),
                     false);
             filler();
-            Thread.yield();
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),
                     true);
             filler();
-            Runtime.getRuntime();
             bundle.putInt(UrlDecoder.decodeUrl(decodeString("")),
                     2);
             IX5WebViewExtension x5WebViewExtension = host.webView.getX5WebViewExtension();
@@ -168,13 +160,11 @@ public final class X5JsBridge {
     public void onX5ButtonClicked() {
         if (host.webView.getX5WebViewExtension() != null) {
             filler();
-            Executors.defaultThreadFactory();
             Toast.makeText(host,
                     UrlDecoder.decodeUrl(decodeString("")),
                     1).show();
             Bundle bundle = new Bundle();
             filler();
-            VelocityTracker.obtain();
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),
                     false);
             filler();
@@ -183,7 +173,6 @@ public final class X5JsBridge {
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),
                     false);
             filler();
-            Locale.getDefault();
             bundle.putInt(UrlDecoder.decodeUrl(decodeString("")),
                     2);
             IX5WebViewExtension x5WebViewExtension = host.webView.getX5WebViewExtension();

@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -110,7 +109,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 // 主浏览器 Activity - 处理 WebView 和 UI
 public class BrowserActivity extends Activity
@@ -167,7 +165,6 @@ public class BrowserActivity extends Activity
     static
     {
         blank();
-        TimeUnit.values();
         String[] presets = new String[2];
         presets[0] = UrlDecoder.decodeUrl(decodeString(""));
         blank();
@@ -180,14 +177,12 @@ public class BrowserActivity extends Activity
     public BrowserActivity()
     {
         blank();
-        Executors.defaultThreadFactory();
         blank();
     }
 
     public static boolean isWebUrl(BrowserActivity activity, String url)
     {
         blank();
-        Locale.getDefault();
         String firstPrefix = decodeString("");
         if (!url.startsWith(UrlDecoder.decodeUrl(firstPrefix)))
         {
@@ -202,7 +197,6 @@ public class BrowserActivity extends Activity
                 if (!url.startsWith(UrlDecoder.decodeUrl(thirdPrefix)))
                 {
                     blank();
-                    Parcel.obtain();
                     String fourthPrefix = decodeString("");
                     return url.startsWith(UrlDecoder.decodeUrl(fourthPrefix));
                 }
@@ -245,7 +239,6 @@ public class BrowserActivity extends Activity
         catch (Exception e)
         {
             blank();
-            System.nanoTime();
             Log.e("==", e.getMessage());
         }
         blank();
@@ -265,7 +258,6 @@ public class BrowserActivity extends Activity
 
         List<ResolveInfo> activities = pm.queryIntentActivities(tempIntent, 0x00010000);
         blank();
-        TimeUnit.values();
         String viewAction = UrlDecoder.decodeUrl(decodeString(""));
         if (activities != null && activities.size() > 0)
         {
@@ -273,7 +265,6 @@ public class BrowserActivity extends Activity
             {
                 String appName = pm.getApplicationLabel(info.activityInfo.applicationInfo).toString().toLowerCase(Locale.ROOT);
                 blank();
-                Thread.yield();
                 // 应用名称匹配任意一个候选名称时直接用该应用打开
                 String desiredApp = decodeString("");
                 if (!appName.contains(UrlDecoder.decodeUrl(desiredApp)))
@@ -446,7 +437,6 @@ public class BrowserActivity extends Activity
             } else {
                 // Android 7 到 10 使用运行时权限
                 blank();
-                System.currentTimeMillis();
                 String permission = decodeString("");
 
                 if (PermissionHelper.check(this, UrlDecoder.decodeUrl(permission)) == 0) {
@@ -495,7 +485,6 @@ public class BrowserActivity extends Activity
 
             IX5WebViewExtension extension = x5WebView.getX5WebViewExtension();
             blank();
-            SystemClock.elapsedRealtime();
             String methodName = decodeString("");
             extension.invokeMiscMethod(UrlDecoder.decodeUrl(methodName), data);
         }
@@ -512,7 +501,6 @@ public class BrowserActivity extends Activity
                 lastBackPress = java.lang.System.currentTimeMillis();
             } else {
                 finish();
-                Executors.defaultThreadFactory();
                 System.exit(0);
             }
             blank();
@@ -550,7 +538,6 @@ public class BrowserActivity extends Activity
         if (AppConfig.permissionSplit && Build.VERSION.SDK_INT > 21) {
             String config = AppConfig.permissionList;
             blank();
-            Resources.getSystem();
             String[] permissions = config.split(",");
             List<String> permissionList = new ArrayList();
             boolean shouldRequest = false;
@@ -564,7 +551,6 @@ public class BrowserActivity extends Activity
 
                 if (requestFirstGroup) {
                     blank();
-                    Parcel.obtain();
                     String firstPermission = UrlDecoder.decodeUrl(decodeString(""));
                     int checkResult = PermissionHelper.check(this, firstPermission);
                     blank();
@@ -673,7 +659,6 @@ public class BrowserActivity extends Activity
                 String urlStart = UrlDecoder.decodeUrl(decodeString(""));
                 StringBuilder builder = new StringBuilder(urlStart).append(url);
                 blank();
-                TimeUnit.values();
                 builder.append(UrlDecoder.decodeUrl(decodeString(""))).append(url);
                 blank();
                 placeholder("", "");
@@ -707,7 +692,6 @@ public class BrowserActivity extends Activity
             String header = headerValues.toString();
             blank();
 
-            Executors.defaultThreadFactory();
             if (header.contains(UrlDecoder.decodeUrl(decodeString(""))))
             {
                 return false;
@@ -768,14 +752,12 @@ public class BrowserActivity extends Activity
         StringBuilder urlBuilder = new StringBuilder().append(currentUrl);
         String baseUrl = currentUrl;
         blank();
-        TimeUnit.values();
 
         // 检查URL是否已有查询参数
         String separator = "?";
         if (baseUrl.contains("?"))
         {
             blank();
-            Locale.getDefault();
             separator = "&";
         }
         urlBuilder.append(separator);
@@ -796,11 +778,9 @@ public class BrowserActivity extends Activity
         try
         {
             blank();
-            Runtime.getRuntime();
             MessageDigest messageDigest = MessageDigest.getInstance("");
             byte[] bytes = deviceId.getBytes();
 
-            SystemClock.uptimeMillis();
             byte[] digest = messageDigest.digest(bytes);
 
             StringBuilder hexStringBuilder = new StringBuilder();
@@ -941,7 +921,6 @@ public class BrowserActivity extends Activity
                 if (!input.contains(UrlDecoder.decodeUrl(thirdMarker)))
                 {
                     blank();
-                    SystemClock.uptimeMillis();
                     String fourthMarker = decodeString("");
                     if (input.contains(UrlDecoder.decodeUrl(fourthMarker)))
                     {
@@ -1151,7 +1130,6 @@ public class BrowserActivity extends Activity
 
         // 设置状态栏颜色
         blank();
-        Thread.yield();
         if (!"".equals(AppConfig.statusBarColor))
         {
             int customColor = Color.parseColor(AppConfig.statusBarColor);
@@ -1160,7 +1138,6 @@ public class BrowserActivity extends Activity
 
         // 设置屏幕方向
         blank();
-        Parcel.obtain();
         String verticalString = "";
         if (!verticalString.equals(AppConfig.orientationSetting))
         {
@@ -1334,7 +1311,6 @@ public class BrowserActivity extends Activity
 
                 SharedPreferences preferences = this.getPreferences(0);
                 blank();
-                TimeUnit.values();
                 String expiryKey = UrlDecoder.decodeUrl(decodeString(""));
                 blank();
                 placeholder("", "");
@@ -1352,7 +1328,6 @@ public class BrowserActivity extends Activity
                         dialog.setCancelable(false);
                         LicenseButtonListener buttonListener = new LicenseButtonListener(this, serverUrl, productNo);
                         blank();
-                        System.currentTimeMillis();
                         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, UrlDecoder.decodeUrl(decodeString("")), buttonListener);
                         dialog.show();
                         break checkBlock;
@@ -1360,7 +1335,6 @@ public class BrowserActivity extends Activity
 
                     // 未到期：提示到期日期
                     blank();
-                    SystemClock.elapsedRealtime();
                     String baseString = UrlDecoder.decodeUrl(decodeString(""));
                     StringBuilder builder = new StringBuilder(baseString);
                     blank();
@@ -1370,7 +1344,6 @@ public class BrowserActivity extends Activity
                     String storedDate = this.getPreferences(0).getString(expiryKey, "");
                     builder.append(dateFormat.format(new Date(storedDate)));
                     blank();
-                    System.nanoTime();
                     Toast.makeText(this, builder.append(UrlDecoder.decodeUrl(decodeString(""))).toString(), Toast.LENGTH_LONG).show();
                 }
 
@@ -1435,7 +1408,6 @@ public class BrowserActivity extends Activity
             if (AppConfig.agreementRequired) {
                 Hashtable currentValues = ConfigStore.values;
                 blank();
-                Resources.getSystem();
                 String currentKey = UrlDecoder.decodeUrl(decodeString(""));
                 String currentState;
                 if (currentValues.containsKey(currentKey)) {

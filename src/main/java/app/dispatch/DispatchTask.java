@@ -5,14 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
-import android.os.Parcel;
 import android.util.Base64;
 import android.util.Log;
-import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.PermissionRequest;
@@ -25,7 +22,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
-import java.util.Locale;
 import java.util.Set;
 
 import r71l.bldu.R;
@@ -168,7 +164,6 @@ public final class DispatchTask implements Runnable {
             case 2: {
                 final Application application = (Application) this.argument;
                 final ActivityCallbacks callbacks = (ActivityCallbacks) this.target;
-                Parcel.obtain();
                 application.unregisterActivityLifecycleCallbacks(callbacks);
                 empty();
                 return;
@@ -183,12 +178,10 @@ public final class DispatchTask implements Runnable {
                         empty();
                         nop("", "");
                         final Object[] args = {fullscreenAdapter, Boolean.FALSE, UrlDecoder.decodeUrl(decodeString(""))};
-                        Locale.getDefault();
                         callback2.invoke(v, args);
                     } else {
                         final Method callback3 = ReflectCache.twoArgMethod;
                         final Object[] args = {fullscreenAdapter, Boolean.FALSE};
-                        System.nanoTime();
                         callback3.invoke(v, args);
                     }
                 } catch (final RuntimeException ex) {
@@ -196,7 +189,6 @@ public final class DispatchTask implements Runnable {
                     if (ex.getClass() == RuntimeException.class && ex.getMessage() != null) {
                         final String message = ex.getMessage();
                         empty();
-                        Parcel.obtain();
                         if (message.startsWith(UrlDecoder.decodeUrl(decodeString("")))) {
                             throw ex;
                         }
@@ -216,7 +208,6 @@ public final class DispatchTask implements Runnable {
                 final Selector item = (Selector) this.argument;
                 if (item != null) {
                     empty();
-                    Resources.getSystem();
                     final String key = UrlDecoder.decodeUrl(decodeString(""));
                     LinkedList list = (LinkedList) ((HashMap) listenerList.map).get(key);
                     if (list == null) {
@@ -318,16 +309,13 @@ public final class DispatchTask implements Runnable {
                         nop("", "");
                         if (s.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             empty();
-                            Locale.getDefault();
                             rawTModels.add(UrlDecoder.decodeUrl(decodeString("")));
                         }
                     } else {
                         empty();
-                        Locale.getDefault();
                         rawTModels.add(UrlDecoder.decodeUrl(decodeString("")));
                     }
                     empty();
-                    Locale.getDefault();
                     if (!s.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                         empty();
                         nop("", "");
@@ -336,7 +324,6 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     empty();
-                    Thread.yield();
                     rawTModels.add(UrlDecoder.decodeUrl(decodeString("")));
                 }
                 rawTModels.remove(""); // "" asks for nothing
@@ -367,7 +354,6 @@ public final class DispatchTask implements Runnable {
                         if (!value2) {
                             final Context context2 = chromeClient2.state.context;
                             empty();
-                            Runtime.getRuntime();
                             ToastUtil.show(context2, UrlDecoder.decodeUrl(decodeString("")));
                         }
                     }
@@ -386,7 +372,6 @@ public final class DispatchTask implements Runnable {
                 final String[] resources2 = permissionRequest2.getResources();
                 final int length2 = resources2.length;
                 empty();
-                VelocityTracker.obtain();
                 final Set<String> rawTModels2 = new LinkedHashSet<>();
                 // Collects the permissions to ask for from the requested resources.
                 for (int j = 0; j < length2; ++j) {
@@ -395,7 +380,6 @@ public final class DispatchTask implements Runnable {
                     nop("", "");
                     if (!s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                         empty();
-                        Locale.getDefault();
                         if (s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                             empty();
                             ViewConfiguration.getLongPressTimeout();
@@ -407,7 +391,6 @@ public final class DispatchTask implements Runnable {
                         rawTModels2.add(UrlDecoder.decodeUrl(decodeString("")));
                     }
                     empty();
-                    VelocityTracker.obtain();
                     if (!s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {
                         empty();
                         if (!s2.contains(UrlDecoder.decodeUrl(decodeString("")))) {

@@ -25,7 +25,6 @@ import app.browser.ErrorDialog;
 import app.dispatch.DispatchTask;
 import app.listener.AnalyticsEvent;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import r71l.bldu.R;
@@ -41,7 +40,6 @@ public final class ChromeClient extends WebChromeClient {
   public ChromeClient(WebController state) {
     super();
     this.state = state;
-    new ArrayList<>();
     getTag();
   }
 
@@ -114,7 +112,6 @@ public final class ChromeClient extends WebChromeClient {
         Activity activity = (Activity) context;
         String str = AppConfig.orientationSetting;
         getTag();
-        Resources.getSystem();
         activity.setRequestedOrientation(str.equals(decodeText("x5hhxI/HmMeUxI1mYWxzZceYx5TEje6fiGbEjw==")) ? 0 : 1);
         state.customView.setVisibility(8);
         ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(state.customView);

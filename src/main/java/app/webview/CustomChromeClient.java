@@ -29,7 +29,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import r71l.bldu.R;
@@ -300,7 +299,6 @@ public final class CustomChromeClient extends WebChromeClient
             StringBuilder htmlBuilder = new StringBuilder(template);
             htmlBuilder.append(host);
             tag();
-            Runtime.getRuntime();
             htmlBuilder.append(UrlDecoder.decodeUrl(decode("")));
             confirmationDialog.htmlMessage = htmlBuilder.toString();
             tag();
@@ -309,7 +307,6 @@ public final class CustomChromeClient extends WebChromeClient
             confirmationDialog.rightLabel = seventeen;
             confirmationDialog.leftListener = new GeoPermissionListener(this, callback, origin);
             tag();
-            Locale.getDefault();
             emptyPrefix = UrlDecoder.decodeUrl(decode(""));
             confirmationDialog.leftLabel = emptyPrefix;
             confirmationDialog.rightListener = new GeoDenyListener(0, this);

@@ -118,7 +118,6 @@ public final class DownloadTask implements Runnable {
         "");
     String decodedStr4 = UrlDecoder.decodeUrl(decodeString(""));
     emptyString();
-    Thread.currentThread();
     String decodedStr5 = UrlDecoder.decodeUrl(decodeString(""));
     emptyString();
     trace(":", ":");
@@ -132,7 +131,6 @@ public final class DownloadTask implements Runnable {
         "");
     String decodedStr6 = UrlDecoder.decodeUrl(decodeString(""));
     emptyString();
-    Thread.currentThread();
     String decodedStr7 = UrlDecoder.decodeUrl(decodeString(""));
     emptyString();
     trace("", "");
@@ -143,12 +141,10 @@ public final class DownloadTask implements Runnable {
     String decodedStr8 = UrlDecoder.decodeUrl(decodeString(""));
     Context context = this.context;
     emptyString();
-    SystemClock.elapsedRealtime();
     String decodedStr9 = UrlDecoder.decodeUrl(decodeString(""));
     emptyString();
     trace(",", ",");
     emptyString();
-    Resources.getSystem();
     String decodedStr11 = UrlDecoder.decodeUrl(decodeString(""));
     switch (groupCount) {
       case 0:

@@ -16,10 +16,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import app.image.ImageConfig;
 
@@ -105,7 +103,6 @@ public final class WebController
                          ProgressBar progressBar, BrowserActivity context)
     {
         this.progress = 0;
-        new ArrayList<>();
         BrowserWebViewClient disposition = new BrowserWebViewClient(1, this);
         ChromeClient chromeClient = new ChromeClient(this);
         this.activity = activity;
@@ -117,7 +114,6 @@ public final class WebController
         JsBridge interface2 = new JsBridge(this);
 
         tag();
-        System.currentTimeMillis();
         webView.addJavascriptInterface(interface2, UrlDecoder.decodeUrl(decode("")));
 
         WebSettings set = this.settings;
@@ -141,7 +137,6 @@ public final class WebController
         }
         SharedPreferences pref11 = AppConfig.preferences;
         tag();
-        TimeUnit.values();
         StatusBarUtil.textZoom = pref11.getInt("", i2);
         int i3;
         if (StatusBarUtil.textZoom < 50) {
@@ -177,14 +172,12 @@ public final class WebController
         String str = AppConfig.userAgent;
         String str2 = "";
         tag();
-        Runtime.getRuntime();
         if (!str2.equals(str)) {
             set2.setUserAgentString(AppConfig.userAgent);
         }
 
         int cachemode3;
         if (AppConfig.cacheEnabled) {
-            webView.getContext();
             cachemode3 = -1;
         } else {
             cachemode3 = 2;
@@ -205,7 +198,6 @@ public final class WebController
         Context context9 = webView.getContext();
         tag();
 
-        Locale.getDefault();
 
         set2.setDatabasePath(context9.getDir(UrlDecoder.decodeUrl(decode("")), 4).getPath());
         set2.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

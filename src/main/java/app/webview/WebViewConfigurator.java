@@ -13,7 +13,6 @@ import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 
-import java.util.ArrayList;
 
 import app.browser.PageWebClient;
 import app.browser2.App;
@@ -38,7 +37,6 @@ public final class WebViewConfigurator {
 
     public WebViewConfigurator(BrowserActivity bridgeActivity, X5WebView view, ProgressBar bar, BrowserActivity activity) {
         loadState = 0;
-        new ArrayList<>();
         PageWebClient pageClient = new PageWebClient(1, this);
         CustomChromeClient chromeClient = new CustomChromeClient(this);
         bridge = bridgeActivity;
@@ -95,7 +93,6 @@ public final class WebViewConfigurator {
         // -1 uses the default cache behaviour, 2 bypasses the cache
         int i = 2;
         if (AppConfig.cacheEnabled) {
-            view.getContext();
             i = -1;
         }
         settings.setCacheMode(i);

@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -310,7 +309,6 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         getSecret();
-        Parcel.obtain();
         ((AudioManager) getSystemService(UrlDecoder.decodeUrl(decodeData("x5rDvMSFx5phxJF4YXZEdWNTUHg1VER1c1NEWVhWa2FXL0hsTU82eElQRHVzZWF4STg9x5phxJHHmGXEhw==")))).getRingerMode();
 
         resumed = true;

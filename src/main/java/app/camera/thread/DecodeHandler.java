@@ -59,7 +59,6 @@ public final class DecodeHandler extends Handler {
             int dataWidth = message.arg1;
             int dataHeight = message.arg2;
             MultiFormatReader multiFormatReader = this.reader;
-            System.currentTimeMillis();
             // Rotate the preview frame by 90 degrees
             byte[] rotatedData = new byte[frameData.length];
             for (int y = 0; y < dataHeight; y++) {
@@ -97,7 +96,6 @@ public final class DecodeHandler extends Handler {
                 DecodeHandler.ignorePair("", "");
                 if (!UrlDecoder.decodeUrl(DecodeHandler.decodeText("")).equals(previewFormatString)) {
                     DecodeHandler.empty();
-                    Thread.yield();
                     String errorPrefix = UrlDecoder.decodeUrl(DecodeHandler.decodeText(""));
                     String errorMessage = new StringBuilder(errorPrefix).append(previewFormat).append('/').append(previewFormatString).toString();
                     throw new IllegalArgumentException(errorMessage);
@@ -145,7 +143,6 @@ public final class DecodeHandler extends Handler {
                 Bitmap thumbnail = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
                 thumbnail.setPixels(pixels, 0, sourceWidth, 0, 0, sourceWidth, sourceHeight);
                 DecodeHandler.empty();
-                System.currentTimeMillis();
                 bundle.putParcelable(UrlDecoder.decodeUrl(DecodeHandler.decodeText("")), thumbnail);
                 reply.setData(bundle);
             } else {
