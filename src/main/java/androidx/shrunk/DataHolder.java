@@ -161,7 +161,7 @@ public class DataHolder implements WidgetCallback, PresenterCallback, MenuCallba
 
     public DataHolder(Uri uri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 13;
-        this.delegate = Build.VERSION.SDK_INT >= 25 ? new InputContentApi25(uri, clipDescription, linkUri) : new androidx.activity.result.InputContentLegacy(uri, clipDescription, linkUri);
+        this.delegate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new InputContentApi25(uri, clipDescription, linkUri) : new androidx.activity.result.InputContentLegacy(uri, clipDescription, linkUri);
         DataHolder.emptyString();
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.view.View;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.ViewConfiguration;
@@ -133,8 +134,8 @@ public final class BrowserWebViewClient extends WebViewClient {
 
             default: {
                 WebController controller = (WebController) target;
-                controller.progressBar.setVisibility(8);
-                controller.webView.setVisibility(0);
+                controller.progressBar.setVisibility(View.GONE);
+                controller.webView.setVisibility(View.VISIBLE);
                 BrowserActivity activity = controller.activity;
                 if (activity != null) {
                     activity.showUrl(view.getTitle());
@@ -351,7 +352,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 WebController controller = (WebController) target;
                 controller.progress = 0;
                 controller.progressBar.setProgress(0);
-                controller.progressBar.setVisibility(0);
+                controller.progressBar.setVisibility(View.VISIBLE);
                 controller.animateProgress(0, 95, 400);
                 return false;
             }

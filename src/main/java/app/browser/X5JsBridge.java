@@ -25,7 +25,7 @@ public final class X5JsBridge {
                     "");
             Toast.makeText(host,
                     UrlDecoder.decodeUrl(decodeString("")),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();
             filler();
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),
@@ -101,7 +101,7 @@ public final class X5JsBridge {
                     "");
             Toast.makeText(host,
                     UrlDecoder.decodeUrl(decodeString("")),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();
             filler();
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),
@@ -129,7 +129,7 @@ public final class X5JsBridge {
             ViewConfiguration.getLongPressTimeout();
             Toast.makeText(host,
                     UrlDecoder.decodeUrl(decodeString("")),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();
             filler();
             ViewConfiguration.getPressedStateDuration();
@@ -162,7 +162,7 @@ public final class X5JsBridge {
             filler();
             Toast.makeText(host,
                     UrlDecoder.decodeUrl(decodeString("")),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();
             filler();
             bundle.putBoolean(UrlDecoder.decodeUrl(decodeString("")),

@@ -535,7 +535,7 @@ public class BrowserActivity extends Activity
             UMConfigure.init(this, 1, null);
         }
 
-        if (AppConfig.permissionSplit && Build.VERSION.SDK_INT > 21) {
+        if (AppConfig.permissionSplit && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             String config = AppConfig.permissionList;
             blank();
             String[] permissions = config.split(",");
@@ -1284,7 +1284,7 @@ public class BrowserActivity extends Activity
             String backgroundUrl = AppConfig.backgroundUrl;
             boolean backgroundFlag = AppConfig.backgroundFlag;
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 blank();
                 placeholder("", "");
                 String permission = UrlDecoder.decodeUrl(decodeString(""));

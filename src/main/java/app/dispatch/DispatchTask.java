@@ -333,7 +333,7 @@ public final class DispatchTask implements Runnable {
                     final String[] array = rawTModels.toArray(new String[0]);
                     if (context != null) {
                         Boolean value2;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int missing = 0;
                             for (final String permission : array) {
                                 if (PermissionHelper.check(context, permission) != 0) {
@@ -408,7 +408,7 @@ public final class DispatchTask implements Runnable {
                     final String[] array2 = rawTModels2.toArray(new String[0]);
                     if (context != null) {
                         Boolean value3;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int missing = 0;
                             for (final String permission : array2) {
                                 if (PermissionHelper.check(context, permission) != 0) {
@@ -443,7 +443,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default: {
-                Toast.makeText((Context) this.argument, (String) this.target, 1).show();
+                Toast.makeText((Context) this.argument, (String) this.target, Toast.LENGTH_LONG).show();
                 empty();
                 return;
             }

@@ -113,11 +113,11 @@ public final class ChromeClient extends WebChromeClient {
         String str = AppConfig.orientationSetting;
         getTag();
         activity.setRequestedOrientation(str.equals(decodeText("x5hhxI/HmMeUxI1mYWxzZceYx5TEje6fiGbEjw==")) ? 0 : 1);
-        state.customView.setVisibility(8);
+        state.customView.setVisibility(View.GONE);
         ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(state.customView);
         state.customView = null;
         state.customViewCallback.onCustomViewHidden();
-        state.webView.setVisibility(0);
+        state.webView.setVisibility(View.VISIBLE);
         if (context instanceof BrowserActivity) {
           ((BrowserActivity) context).setFullscreenMode(AppConfig.fullscreen);
         }
@@ -188,10 +188,10 @@ public final class ChromeClient extends WebChromeClient {
       state.animateProgress(i2, 100, 100);
     }
     if (i >= 40 && state.progressBar.getVisibility() == 0) {
-      state.progressBar.setVisibility(8);
+      state.progressBar.setVisibility(View.GONE);
     }
     if (i >= 60 && state.webView.getVisibility() != 0) {
-      state.webView.setVisibility(0);
+      state.webView.setVisibility(View.VISIBLE);
     }
     super.onProgressChanged(webView, i);
     getTag();
@@ -237,7 +237,7 @@ public final class ChromeClient extends WebChromeClient {
         ((BrowserActivity) context).setFullscreenMode(AppConfig.fullscreen);
       }
     } else {
-      state.webView.setVisibility(8);
+      state.webView.setVisibility(View.GONE);
       if (state.customView != null) {
         customViewCallback.onCustomViewHidden();
         super.onShowCustomView(view, customViewCallback);
@@ -247,7 +247,7 @@ public final class ChromeClient extends WebChromeClient {
       if (view.getParent() != null) {
         ((ViewGroup) view.getParent()).removeView(view);
       }
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       state.customView = view;
       ((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(state.customView, layoutParams);
       state.customViewCallback = customViewCallback;

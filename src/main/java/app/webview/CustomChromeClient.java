@@ -127,11 +127,11 @@ public final class CustomChromeClient extends WebChromeClient
             tag();
             ViewConfiguration.getPressedStateDuration();
             activity.setRequestedOrientation(!orientation.equals(decode("")) ? 1 : 0);
-            configurator.customView.setVisibility(8);
+            configurator.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(configurator.customView);
             configurator.customView = null;
             configurator.customViewCallback.onCustomViewHidden();
-            configurator.webView.setVisibility(0);
+            configurator.webView.setVisibility(View.VISIBLE);
             if (context instanceof BrowserActivity) {
                 ((BrowserActivity) context).setFullscreenMode(AppConfig.fullscreen);
             }
@@ -210,7 +210,7 @@ public final class CustomChromeClient extends WebChromeClient
                 ((BrowserActivity) context3).setFullscreenMode(AppConfig.fullscreen);
             }
         } else {
-            this.host.webView.setVisibility(8);
+            this.host.webView.setVisibility(View.GONE);
             View view2 = this.host.customView;
             if (view2 != null) {
                 callback.onCustomViewHidden();
@@ -224,7 +224,7 @@ public final class CustomChromeClient extends WebChromeClient
                     ViewGroup vGroup = (ViewGroup) v2;
                     vGroup.removeView(view);
                 }
-                LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 this.host.customView = view;
                 Activity act = (Activity) context5;
                 Window window = act.getWindow();
@@ -273,10 +273,10 @@ public final class CustomChromeClient extends WebChromeClient
             configurator.animateProgress(progress, 100, 100);
         }
         if (newProgress >= 40 && this.host.progressBar.getVisibility() == 0) {
-            this.host.progressBar.setVisibility(8);
+            this.host.progressBar.setVisibility(View.GONE);
         }
         if (newProgress >= 60 && this.host.webView.getVisibility() != 0) {
-            this.host.webView.setVisibility(0);
+            this.host.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
         tag();

@@ -150,7 +150,7 @@ public final class DownloadTask implements Runnable {
       case 0:
         saveFile: {
           try {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
               if (PermissionHelper.check(context, decodedStr9) != 0) {
                 PermissionHelper.request((Activity) context, new String[] { decodedStr7, decodedStr9 });
               }
@@ -211,7 +211,7 @@ public final class DownloadTask implements Runnable {
       default:
         saveDefault: {
           try {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
               if (PermissionHelper.check(context, decodedStr9) != 0) {
                 PermissionHelper.request((Activity) context, new String[] { decodedStr7, decodedStr9 });
               }

@@ -133,7 +133,7 @@ public final class WebController
         debugLog("", "");
 
         if (pref10 == null) {
-            AppConfig.preferences = context6.getSharedPreferences("", 4);
+            AppConfig.preferences = context6.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
         }
         SharedPreferences pref11 = AppConfig.preferences;
         tag();
@@ -149,7 +149,7 @@ public final class WebController
             i3 = StatusBarUtil.textZoom;
 
             if (AppConfig.preferences == null) {
-                AppConfig.preferences = context10.getSharedPreferences("", 4);
+                AppConfig.preferences = context10.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
             }
             SharedPreferences.Editor editor1 = AppConfig.preferences.edit();
             editor1.putInt("", i3).commit();
@@ -176,14 +176,14 @@ public final class WebController
             set2.setUserAgentString(AppConfig.userAgent);
         }
 
-        int cachemode3;
+        int cacheMode;
         if (AppConfig.cacheEnabled) {
-            cachemode3 = -1;
+            cacheMode = WebSettings.LOAD_DEFAULT;
         } else {
-            cachemode3 = 2;
+            cacheMode = WebSettings.LOAD_NO_CACHE;
         }
 
-        set2.setCacheMode(cachemode3);
+        set2.setCacheMode(cacheMode);
         set2.setDatabaseEnabled(true);
         set2.setDomStorageEnabled(true);
         set2.setGeolocationEnabled(true);

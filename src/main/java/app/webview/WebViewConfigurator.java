@@ -53,7 +53,7 @@ public final class WebViewConfigurator {
         if (appContext != null) {
             int defaultZoom = StatusBarUtil.textZoom;
             if (AppConfig.preferences == null) {
-                AppConfig.preferences = appContext.getSharedPreferences("", 4);
+                AppConfig.preferences = appContext.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
             }
             StatusBarUtil.textZoom = AppConfig.preferences.getInt("", defaultZoom);
             // A stored text zoom below 50 is reset to 100 and saved back
@@ -63,7 +63,7 @@ public final class WebViewConfigurator {
                 if (resetContext != null) {
                     int resetZoom = StatusBarUtil.textZoom;
                     if (AppConfig.preferences == null) {
-                        AppConfig.preferences = resetContext.getSharedPreferences("", 4);
+                        AppConfig.preferences = resetContext.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
                     }
                     AppConfig.preferences.edit().putInt("", resetZoom).commit();
                 } else {

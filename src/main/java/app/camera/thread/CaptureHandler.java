@@ -171,7 +171,7 @@ public final class CaptureHandler extends Handler {
                 String intentAction = UrlDecoder.decodeUrl(CaptureHandler.decodeText(""));
                 Uri uri = Uri.parse(uriText);
                 Intent intent = new Intent(intentAction, uri);
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 this.activity.startActivity(intent);
                 break;
             }
@@ -203,7 +203,7 @@ public final class CaptureHandler extends Handler {
                 if (TextUtils.isEmpty(text)) {
                     CaptureHandler.empty();
                     CaptureHandler.ignorePair("", "");
-                    Toast.makeText(this.activity, UrlDecoder.decodeUrl(CaptureHandler.decodeText("")), 0).show();
+                    Toast.makeText(this.activity, UrlDecoder.decodeUrl(CaptureHandler.decodeText("")), Toast.LENGTH_SHORT).show();
                 } else {
                     boolean initialized = App.initialized;
                     AnalyticsEvent analyticsEvent = new AnalyticsEvent(33221);
