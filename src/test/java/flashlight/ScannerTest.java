@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import r71l.bldu.R;
 import support.Host;
 
-// The QR scanner (issue 5): live scan, overlay, torch, picked image, close
+// The QR scanner: live scan, overlay, torch, picked image, close
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest
 {

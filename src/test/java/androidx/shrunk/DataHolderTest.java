@@ -45,7 +45,7 @@ public class DataHolderTest {
         Host.reset();
     }
 
-    // Job 1: up to count/2 errors are corrected; past that the result (error or miscorrection) is zxing's own
+    // Up to count/2 errors are corrected; past that the result (error or miscorrection) is zxing's own
     @Test
     public void correctErrorsRestoresCodeWords() throws Exception {
         correct(GaloisField.QR_CODE_FIELD_256, GenericGF.QR_CODE_FIELD_256);
@@ -104,7 +104,7 @@ public class DataHolderTest {
         return c;
     }
 
-    // Job 2: the maintainer walks the stored tasks, drops the invalid ones with their connections, rewrites the refreshed
+    // The maintainer walks the stored tasks, drops the invalid ones with their connections, rewrites the refreshed
     @Test
     public void storeMaintainerRewritesTasks() {
         DataHolder store = new DataHolder(24);
@@ -136,7 +136,7 @@ public class DataHolderTest {
         }
     }
 
-    // Job 2: the first commit's queries name table and columns "": what SQLite makes of that
+    // The store's queries name table and columns "": what SQLite makes of that
     @Test
     public void storeQueriesUseHiddenNames() {
         DataHolder store = new DataHolder(24);
@@ -157,7 +157,7 @@ public class DataHolderTest {
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "connections"));
     }
 
-    // Job 3: headers, the hidden method, connect, response code, headers and body from loopback; getRequest opens anew
+    // Headers, the hidden method, connect, response code, headers and body from loopback; getRequest opens anew
     @Test
     public void connectionTalksToServer() throws Exception {
         Host.answers.put("/file.bin", new String[] {"application/octet-stream", "0123456789", "X-Part", "1"});
@@ -185,7 +185,7 @@ public class DataHolderTest {
         return getClass().getResourceAsStream("/fonts/AndroidClock.ttf");
     }
 
-    // Job 4: typefaces from streams, font infos, resource files and families, picking weight, then italic
+    // Typefaces from streams, font infos, resource files and families, picking weight, then italic
     @Test
     public void typefacesFromFontFiles() throws Exception {
         DataHolder fonts = new DataHolder(8);
@@ -232,7 +232,7 @@ public class DataHolderTest {
         assertArrayEquals(new String[0], ctx.getCacheDir().list());
     }
 
-    // Job 5: content infos built (kind 11) and wrapped (kind 10), keyboard content (kind 13)
+    // Content infos built (kind 11) and wrapped (kind 10), keyboard content (kind 13)
     @Test
     public void contentInfos() {
         ClipData clip = ClipData.newPlainText("l", "text");
@@ -261,7 +261,7 @@ public class DataHolderTest {
         };
     }
 
-    // Job 5: hover opens the item's sub-menu after 200 ms and closes the next one; cancelPending stops it
+    // Hover opens the item's sub-menu after 200 ms and closes the next one; cancelPending stops it
     @Test
     public void menuHoverAndPresenterCallbacks() {
         CascadingPopup popup = new CascadingPopup();
@@ -294,7 +294,7 @@ public class DataHolderTest {
         assertEquals(Arrays.asList("root closed 1false", "root closed 1false", "cb closed 0true", "cb opens true"), told);
     }
 
-    // Job 5: menu view callbacks: mode change told; item selection without providers false, with one the code's throw
+    // Menu view callbacks: mode change told; item selection without providers false, with one the code's throw
     @Test
     public void menuViewCallbacks() {
         ActionMenuView view = new ActionMenuView(ctx);
@@ -320,7 +320,7 @@ public class DataHolderTest {
         assertThrows(NullPointerException.class, () -> holder.onMenuItemSelected(menu, null));
     }
 
-    // Job 5: byte reader reads big-endian unsigned ints and skips; the observer set drops a listener
+    // Byte reader reads big-endian unsigned ints and skips; the observer set drops a listener
     @Test
     public void byteReaderAndObserverSet() {
         byte[] bytes = {0, 0, 0, 1, -1, -1, -1, -2, 0, 0, 0, 7};

@@ -47,7 +47,7 @@ import flashlight.activity.FlashlightActivity;
 import r71l.bldu.R;
 import support.Host;
 
-// Issue 3 jobs 1-4, 11-14, 17: start, home page, URL bar, toolbar, back key, start-up options,
+// Start, home page, URL bar, toolbar, back key, start-up options,
 // agreement/ad screen, licence check, openUrl, menu button
 @RunWith(RobolectricTestRunner.class)
 public class BrowserStartTest
@@ -145,7 +145,7 @@ public class BrowserStartTest
         Host.idle(10);
     }
 
-    // Job 1: the chosen engine loads one of the home URLs; what 0 hides the loading layout; Intent URLs
+    // The chosen engine loads one of the home URLs; what 0 hides the loading layout; Intent URLs
     @Test
     public void startLoadsHomePage() throws Exception
     {
@@ -175,7 +175,7 @@ public class BrowserStartTest
         }
     }
 
-    // Job 2: Enter loads the typed URL; a typed line break loads the text before it; focus selects all
+    // Enter loads the typed URL; a typed line break loads the text before it; focus selects all
     @Test
     public void urlBarLoadsTypedUrl() throws Exception
     {
@@ -232,7 +232,7 @@ public class BrowserStartTest
         }
     }
 
-    // Job 4: back goes back in the page; else the two-press exit, or the exit dialog; full-screen video first
+    // Back goes back in the page; else the two-press exit, or the exit dialog; full-screen video first
     @Test
     public void backKey() throws Exception
     {
@@ -283,7 +283,7 @@ public class BrowserStartTest
         }
     }
 
-    // Job 11: notice dialog, background request, status bar colour, orientation, fullscreen, secure window, Umeng
+    // Notice dialog, background request, status bar colour, orientation, fullscreen, secure window, Umeng
     @Test
     public void startOptions() throws Exception
     {
@@ -332,7 +332,7 @@ public class BrowserStartTest
         assertFalse(c.isFinishing());
     }
 
-    // Job 12: the ad screen counts down and goes home; its buttons; agreement not yet accepted keeps the container
+    // The ad screen counts down and goes home; its buttons; agreement not yet accepted keeps the container
     @Test
     public void agreementScreen() throws Exception
     {
@@ -385,7 +385,7 @@ public class BrowserStartTest
         assertEquals(home(b, "/later"), loaded(b));
     }
 
-    // Job 13: the stand-in refuses: a lock that can't be cancelled; its button asks again and leaves
+    // The stand-in refuses: a lock that can't be cancelled; its button asks again and leaves
     @Test
     public void licenceRefusedLocks() throws Exception
     {
@@ -400,7 +400,7 @@ public class BrowserStartTest
         assertEquals(asked + 1, Host.license.requests.get());
     }
 
-    // Job 13: stored expiry date (key "") past: the expired dialog instead of the check; future: the toast
+    // Stored expiry date (key "") past: the expired dialog instead of the check; future: the toast
     @Test
     public void licenceExpiryDate() throws Exception
     {
@@ -423,7 +423,7 @@ public class BrowserStartTest
         assertTrue(await(() -> dialog(Host.LOCK) != null));
     }
 
-    // Job 14: with the setting, the hidden prefix "" matches every URL: the message, then url+url loaded
+    // With the setting, the hidden prefix "" matches every URL: the message, then url+url loaded
     // (no header request); without it, the refusal message
     @Test
     public void openUrlIntercept() throws Exception

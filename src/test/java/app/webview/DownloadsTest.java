@@ -37,7 +37,7 @@ import app.listener.LinkLongClickHandler;
 import app.listener.MainDispatcher;
 import support.Host;
 
-// Issue 4: download links, the page bridge's down(), long-press menus, the saved-file dialog
+// Download links, the page bridge's down(), long-press menus, the saved-file dialog
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest
 {

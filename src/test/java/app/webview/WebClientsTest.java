@@ -34,7 +34,7 @@ import org.robolectric.shadows.*;
 import r71l.bldu.R;
 import support.Host;
 
-// Issue 3, jobs 5-10, 15, 16: the engines' clients driven as each engine calls them (X5 stand-in getters / ShadowWebView)
+// The engines' clients driven as each engine calls them (X5 stand-in getters / ShadowWebView)
 @RunWith(RobolectricTestRunner.class)
 public class WebClientsTest
 {
