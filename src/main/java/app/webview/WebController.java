@@ -19,8 +19,6 @@ import android.widget.ProgressBar;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import app.image.ImageConfig;
-
 import app.util.StatusBarUtil;
 
 import app.config.AppConfig;
@@ -103,7 +101,7 @@ public final class WebController
                          ProgressBar progressBar, BrowserActivity context)
     {
         this.progress = 0;
-        BrowserWebViewClient disposition = new BrowserWebViewClient(1, this);
+        BrowserWebViewClient webViewClient = new BrowserWebViewClient(1, this);
         ChromeClient chromeClient = new ChromeClient(this);
         this.activity = activity;
         this.webView = webView;
@@ -111,69 +109,58 @@ public final class WebController
         this.context = context;
         this.settings = webView.getSettings();
 
-        JsBridge interface2 = new JsBridge(this);
+        JsBridge jsBridge = new JsBridge(this);
 
         tag();
-        webView.addJavascriptInterface(interface2, UrlDecoder.decodeUrl(decode("")));
+        webView.addJavascriptInterface(jsBridge, UrlDecoder.decodeUrl(decode("")));
 
-        WebSettings set = this.settings;
-        int val = ImageConfig.mode;
-        set.setBlockNetworkImage(false);
+        this.settings.setBlockNetworkImage(false);
 
-        Context context6 = App.instance;
+        Context appContext = App.instance;
 
-        if (context6 == null) {
+        if (appContext == null) {
             throw new IllegalStateException();
         }
 
-        int i2 = StatusBarUtil.textZoom;
+        int defaultZoom = StatusBarUtil.textZoom;
 
-        SharedPreferences pref10 = AppConfig.preferences;
         tag();
         debugLog("", "");
 
-        if (pref10 == null) {
-            AppConfig.preferences = context6.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
+        if (AppConfig.preferences == null) {
+            AppConfig.preferences = appContext.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
         }
-        SharedPreferences pref11 = AppConfig.preferences;
         tag();
-        StatusBarUtil.textZoom = pref11.getInt("", i2);
-        int i3;
+        StatusBarUtil.textZoom = AppConfig.preferences.getInt("", defaultZoom);
         if (StatusBarUtil.textZoom < 50) {
             StatusBarUtil.textZoom = 100;
-            Context context10 = App.instance;
-            if (context10 == null) {
+            Context resetContext = App.instance;
+            if (resetContext == null) {
                 throw new IllegalStateException();
             }
 
-            i3 = StatusBarUtil.textZoom;
-
             if (AppConfig.preferences == null) {
-                AppConfig.preferences = context10.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
+                AppConfig.preferences = resetContext.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
             }
-            SharedPreferences.Editor editor1 = AppConfig.preferences.edit();
-            editor1.putInt("", i3).commit();
+            SharedPreferences.Editor editor = AppConfig.preferences.edit();
+            editor.putInt("", StatusBarUtil.textZoom).commit();
         }
-        i3 = StatusBarUtil.textZoom;
-        WebSettings set4 = this.settings;
-        set4.setTextZoom(i3);
-        WebSettings set2 = webView.getSettings();
-        set2.setJavaScriptEnabled(true);
-        set2.setJavaScriptCanOpenWindowsAutomatically(true);
-        set2.setAllowFileAccess(true);
+        this.settings.setTextZoom(StatusBarUtil.textZoom);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setAllowFileAccess(true);
 
-        set2.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        set2.setSupportZoom(false);
-        set2.setBuiltInZoomControls(false);
-        set2.setDisplayZoomControls(false);
-        set2.setUseWideViewPort(true);
-        set2.setSupportMultipleWindows(false);
-        set2.setLoadWithOverviewMode(true);
-        String str = AppConfig.userAgent;
-        String str2 = "";
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(false);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setLoadWithOverviewMode(true);
         tag();
-        if (!str2.equals(str)) {
-            set2.setUserAgentString(AppConfig.userAgent);
+        if (!"".equals(AppConfig.userAgent)) {
+            settings.setUserAgentString(AppConfig.userAgent);
         }
 
         int cacheMode;
@@ -183,26 +170,23 @@ public final class WebController
             cacheMode = WebSettings.LOAD_NO_CACHE;
         }
 
-        set2.setCacheMode(cacheMode);
-        set2.setDatabaseEnabled(true);
-        set2.setDomStorageEnabled(true);
-        set2.setGeolocationEnabled(true);
-        set2.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        Context context4 = webView.getContext();
-        Context context4b = context4.getApplicationContext();
+        settings.setCacheMode(cacheMode);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         tag();
         debugLog("", "");
 
-        context4b.getDir(UrlDecoder.decodeUrl(decode("")), 4).getPath();
+        webView.getContext().getApplicationContext().getDir(UrlDecoder.decodeUrl(decode("")), Context.MODE_MULTI_PROCESS);
 
-        Context context9 = webView.getContext();
         tag();
 
 
-        set2.setDatabasePath(context9.getDir(UrlDecoder.decodeUrl(decode("")), 4).getPath());
-        set2.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        set2.setLoadsImagesAutomatically(true);
-        set2.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setDatabasePath(webView.getContext().getDir(UrlDecoder.decodeUrl(decode("")), Context.MODE_MULTI_PROCESS).getPath());
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setEnabled(true);
 
         webView.requestFocus();
@@ -214,7 +198,7 @@ public final class WebController
         progressBar.setBackgroundColor(Color.rgb(86, 146, 165));
         progressBar.setPadding(-5, 0, -5, 0);
         progressBar.setSecondaryProgress(0);
-        webView.setWebViewClient(disposition);
+        webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(chromeClient);
 
         tag();
