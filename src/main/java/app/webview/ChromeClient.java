@@ -99,8 +99,8 @@ public final class ChromeClient extends WebChromeClient {
   }
 
   @Override
-  public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-    return super.onCreateWindow(webView, z, z2, message);
+  public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
+    return super.onCreateWindow(webView, isDialog, isUserGesture, message);
   }
 
   @Override
@@ -131,19 +131,18 @@ public final class ChromeClient extends WebChromeClient {
   }
 
   @Override
-  public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+  public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
     WebController state = this.state;
     Context context = state.context;
-    Context context2 = state.context;
     try {
       ErrorDialog alertDialogBuilder = new ErrorDialog(context);
-      alertDialogBuilder.message = context2.getString(R.string.au);
-      alertDialogBuilder.htmlMessage = str2;
-      String string = context2.getString(R.string.ak);
+      alertDialogBuilder.message = context.getString(R.string.au);
+      alertDialogBuilder.htmlMessage = message;
+      String string = context.getString(R.string.ak);
       DialogClickListener dialogClickListener = new DialogClickListener(jsResult, 1);
       alertDialogBuilder.rightLabel = string;
       alertDialogBuilder.leftListener = dialogClickListener;
-      String string2 = context2.getString(R.string.ai);
+      String string2 = context.getString(R.string.ai);
       DialogClickListener dialogClickListener2 = new DialogClickListener(jsResult, 0);
       alertDialogBuilder.leftLabel = string2;
       alertDialogBuilder.rightListener = dialogClickListener2;
@@ -156,12 +155,12 @@ public final class ChromeClient extends WebChromeClient {
   }
 
   @Override
-  public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+  public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
     WebController state = this.state;
     ErrorDialog alertDialogBuilder = new ErrorDialog(state.context);
     Context context = state.context;
     alertDialogBuilder.message = context.getString(R.string.av);
-    alertDialogBuilder.htmlMessage = str2;
+    alertDialogBuilder.htmlMessage = message;
     String string = context.getString(R.string.ak);
     DialogClickListener dialogClickListener = new DialogClickListener(jsResult, 3);
     alertDialogBuilder.rightLabel = string;
@@ -181,19 +180,19 @@ public final class ChromeClient extends WebChromeClient {
   }
 
   @Override
-  public void onProgressChanged(WebView webView, int i) {
+  public void onProgressChanged(WebView webView, int newProgress) {
     WebController state = this.state;
-    int i2 = state.progress;
-    if (i2 >= 95 && i >= 40) {
-      state.animateProgress(i2, 100, 100);
+    int progress = state.progress;
+    if (progress >= 95 && newProgress >= 40) {
+      state.animateProgress(progress, 100, 100);
     }
-    if (i >= 40 && state.progressBar.getVisibility() == 0) {
+    if (newProgress >= 40 && state.progressBar.getVisibility() == View.VISIBLE) {
       state.progressBar.setVisibility(View.GONE);
     }
-    if (i >= 60 && state.webView.getVisibility() != 0) {
+    if (newProgress >= 60 && state.webView.getVisibility() != View.VISIBLE) {
       state.webView.setVisibility(View.VISIBLE);
     }
-    super.onProgressChanged(webView, i);
+    super.onProgressChanged(webView, newProgress);
     getTag();
   }
 
@@ -204,12 +203,12 @@ public final class ChromeClient extends WebChromeClient {
   }
 
   @Override
-  public void onReceivedTitle(WebView webView, String str) {
-    super.onReceivedTitle(webView, str);
+  public void onReceivedTitle(WebView webView, String title) {
+    super.onReceivedTitle(webView, title);
     WebController state = this.state;
     BrowserActivity browserActivity = state.activity;
     if (browserActivity != null) {
-      browserActivity.showUrl(str);
+      browserActivity.showUrl(title);
     }
     getTag();
   }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -144,13 +143,12 @@ public final class CustomChromeClient extends WebChromeClient
                              JsResult result) {
         try {
             Context context = this.host.context;
-            Context context2 = this.host.context;
             ErrorDialog confirmationDialog = new ErrorDialog(context);
-            confirmationDialog.message = context2.getString(R.string.au);
+            confirmationDialog.message = context.getString(R.string.au);
             confirmationDialog.htmlMessage = message;
-            confirmationDialog.rightLabel = context2.getString(R.string.ak);
+            confirmationDialog.rightLabel = context.getString(R.string.ak);
             confirmationDialog.leftListener = new JsResultListener(result, 1);
-            confirmationDialog.leftLabel = context2.getString(R.string.ai);
+            confirmationDialog.leftLabel = context.getString(R.string.ai);
             confirmationDialog.rightListener = new JsResultListener(result, 0);
             confirmationDialog.show();
         } catch (Exception ignored) {
@@ -163,13 +161,12 @@ public final class CustomChromeClient extends WebChromeClient
     public final boolean onJsConfirm(com.tencent.smtt.sdk.WebView view, String url, String message,
                                JsResult result) {
         Context context = this.host.context;
-        Context context2 = this.host.context;
         ErrorDialog confirmationDialog = new ErrorDialog(context);
-        confirmationDialog.message = context2.getString(R.string.av);
+        confirmationDialog.message = context.getString(R.string.av);
         confirmationDialog.htmlMessage = message;
-        confirmationDialog.rightLabel = context2.getString(R.string.ak);
+        confirmationDialog.rightLabel = context.getString(R.string.ak);
         confirmationDialog.leftListener = new JsResultListener(result, 3);
-        confirmationDialog.leftLabel = context2.getString(R.string.ai);
+        confirmationDialog.leftLabel = context.getString(R.string.ai);
         confirmationDialog.rightListener = new JsResultListener(result, 2);
         confirmationDialog.show();
         return true;
@@ -196,53 +193,40 @@ public final class CustomChromeClient extends WebChromeClient
         bus.post(event);
         App.initialized = true;
         App.debugEnabled = true;
-        Context context3 = this.host.context;
-        if (context3 instanceof BrowserActivity) {
-            BrowserActivity b = (BrowserActivity) context3;
-            b.setFullscreenMode(true);
+        Context context = this.host.context;
+        if (context instanceof BrowserActivity) {
+            ((BrowserActivity) context).setFullscreenMode(true);
         }
-        boolean containsKey = AppConfig.disableCustomView;
-        Context context4 = this.host.context;
-        Context context5 = context4;
-        if (containsKey) {
+        if (AppConfig.disableCustomView) {
             callback.onCustomViewHidden();
-            if (context3 instanceof BrowserActivity) {
-                ((BrowserActivity) context3).setFullscreenMode(AppConfig.fullscreen);
+            if (context instanceof BrowserActivity) {
+                ((BrowserActivity) context).setFullscreenMode(AppConfig.fullscreen);
             }
         } else {
             this.host.webView.setVisibility(View.GONE);
-            View view2 = this.host.customView;
-            if (view2 != null) {
+            if (this.host.customView != null) {
                 callback.onCustomViewHidden();
                 super.onShowCustomView(view, callback);
                 tag();
                 return;
             } else {
-                ViewParent v = view.getParent();
-                if (v != null) {
-                    ViewParent v2 = view.getParent();
-                    ViewGroup vGroup = (ViewGroup) v2;
-                    vGroup.removeView(view);
+                ViewParent parent = view.getParent();
+                if (parent != null) {
+                    ((ViewGroup) parent).removeView(view);
                 }
                 LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 this.host.customView = view;
-                Activity act = (Activity) context5;
-                Window window = act.getWindow();
-                View decView = window.getDecorView();
-
-                ViewGroup vGroup2 = (ViewGroup) decView;
-                vGroup2.addView(this.host.customView, layParams);
+                ViewGroup decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
+                decorView.addView(this.host.customView, layParams);
                 this.host.customViewCallback = callback;
             }
         }
-        boolean containsKeyPopup = AppConfig.showVideoMenu;
-        if (containsKeyPopup) {
-            BrowserActivity activity = (BrowserActivity) context5;
+        if (AppConfig.showVideoMenu) {
+            BrowserActivity activity = (BrowserActivity) context;
             PopupWindow window = activity.popupMenu;
             View anchorView = activity.findViewById(R.id.dm);
             window.showAsDropDown(anchorView);
-            PopupDismisser thread7 = new PopupDismisser(window);
-            thread7.start();
+            new PopupDismisser(window).start();
         }
 
         super.onShowCustomView(view, callback);
@@ -288,9 +272,8 @@ public final class CustomChromeClient extends WebChromeClient
         String emptyPrefix = UrlDecoder.decodeUrl(decode(""));
         try {
             Context context = this.host.context;
-            Context context2 = this.host.context;
             ErrorDialog confirmationDialog = new ErrorDialog(context);
-            confirmationDialog.message = context2.getString(R.string.au);
+            confirmationDialog.message = context.getString(R.string.au);
             String template = emptyPrefix;
 
             URL urla = new URL(this.host.webView.getUrl());
