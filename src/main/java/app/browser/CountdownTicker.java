@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.content.pm.ActivityInfo;
 import android.os.CountDownTimer;
 
 import app.browser2.App;
@@ -29,7 +30,7 @@ public final class CountdownTicker extends CountDownTimer {
         if (mode == 0) {
             activity.loadHomePage();
         } else if (App.debugEnabled) {
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

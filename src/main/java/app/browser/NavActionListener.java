@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import java.util.Hashtable;
@@ -41,11 +42,11 @@ public final class NavActionListener implements View.OnClickListener {
                 activity.footerView.setVisibility(View.GONE);
                 break;
             case 3:
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 activity.popupMenu.dismiss();
                 break;
             case 6:
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 activity.popupMenu.dismiss();
                 break;
             case 4:

@@ -1145,7 +1145,7 @@ public class BrowserActivity extends Activity
             placeholder("", "");
             String verticalOrientation = decodeString("");
             boolean isVertical = verticalOrientation.equals(AppConfig.orientationSetting);
-            setRequestedOrientation(isVertical ? 1 : 0);
+            setRequestedOrientation(isVertical ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         // 已被带到前台时直接结束
@@ -1509,7 +1509,7 @@ public class BrowserActivity extends Activity
                 String portrait = decodeString("");
 
                 boolean isPortrait = portrait.equals(deSettingName);
-                setRequestedOrientation(isPortrait ? 1 : 0);
+                setRequestedOrientation(isPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             boolean fullScreen = AppConfig.fullscreen;
             setFullscreenMode(fullScreen);

@@ -2,6 +2,7 @@ package app.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -112,7 +113,7 @@ public final class ChromeClient extends WebChromeClient {
         Activity activity = (Activity) context;
         String str = AppConfig.orientationSetting;
         getTag();
-        activity.setRequestedOrientation(str.equals(decodeText("x5hhxI/HmMeUxI1mYWxzZceYx5TEje6fiGbEjw==")) ? 0 : 1);
+        activity.setRequestedOrientation(str.equals(decodeText("x5hhxI/HmMeUxI1mYWxzZceYx5TEje6fiGbEjw==")) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         state.customView.setVisibility(View.GONE);
         ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(state.customView);
         state.customView = null;

@@ -2,6 +2,7 @@ package app.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
@@ -125,7 +126,7 @@ public final class CustomChromeClient extends WebChromeClient
             String orientation = AppConfig.orientationSetting;
             tag();
             ViewConfiguration.getPressedStateDuration();
-            activity.setRequestedOrientation(!orientation.equals(decode("")) ? 1 : 0);
+            activity.setRequestedOrientation(!orientation.equals(decode("")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             configurator.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(configurator.customView);
             configurator.customView = null;
